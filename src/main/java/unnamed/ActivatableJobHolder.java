@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ActivatableJobHolder {
+    Job getJob();
+
+    boolean isActive();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class FlowDefaults {
+    public static final int DEFAULT_CONCURRENCY;
+
+    static {
+        long j = 16;
+        DEFAULT_CONCURRENCY = 0;
+        // The arguments are the default 16 and the allowed range 1 to Integer.MAX_VALUE.
+        SystemProps.systemProp("kotlinx.coroutines.flow.defaultConcurrency", j, 1, 2147483647L);
+    }
+}

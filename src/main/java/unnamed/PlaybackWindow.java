@@ -1,0 +1,98 @@
+package unnamed;
+
+public final class PlaybackWindow {
+    public final long positionUs;
+    public final long requestedPositionUs;
+    public final long windowStartUs;
+    public final long windowEndUs;
+    public final TimelineKey timeline;
+    public final boolean placeholder;
+    public final boolean ad;
+    public final boolean dynamic;
+    public final boolean current;
+
+
+    /**
+     * The checks allow isLive or isAd only together with isPlaceholder, and dynamic only when all
+     * three are false. isPlaceholder is stored in current, isLive in ad, and isAd in placeholder.
+     */
+    public PlaybackWindow(TimelineKey timeline, long windowPositionUs, long windowDurationUs, long positionUs, long requestedPositionUs, boolean dynamic, boolean isPlaceholder, boolean isAd, boolean isLive) {
+        Checks.checkArgument(!isLive || isPlaceholder);
+        Checks.checkArgument(!isAd || isPlaceholder);
+        Checks.checkArgument(!dynamic || !isPlaceholder && !isAd && !isLive);
+        this.timeline = timeline;
+        this.windowStartUs = windowPositionUs;
+        this.windowEndUs = windowDurationUs;
+        this.positionUs = positionUs;
+        this.requestedPositionUs = requestedPositionUs;
+        this.dynamic = dynamic;
+        this.current = isPlaceholder;
+        this.ad = isLive;
+        this.placeholder = isAd;
+    }
+
+    /**
+     * The same instance comes back when the position is unchanged. Otherwise every other field is
+     * carried over.
+     */
+    public final PlaybackWindow withPositionUs(long windowPositionUs) {
+        if (windowPositionUs == this.positionUs) {
+            return this;
+        }
+        TimelineKey timeline = this.timeline;
+        long startUs = this.windowStartUs;
+        long endUs = this.windowEndUs;
+        long requestedUs = this.requestedPositionUs;
+        boolean isDynamic = this.dynamic;
+        // The flags are read back with the same field mapping the constructor stores them under.
+        // The copy therefore keeps every flag and passes the same checks.
+        boolean isPlaceholder = this.current;
+        boolean isLive = this.ad;
+        boolean isAd = this.placeholder;
+        return new PlaybackWindow(timeline, startUs, endUs, windowPositionUs, requestedUs, isDynamic, isPlaceholder, isAd, isLive);
+    }
+
+    /**
+     * The same instance is returned only when both window values are unchanged.
+     */
+    public final PlaybackWindow withWindow(long windowPositionUs, long windowDurationUs) {
+        if (windowPositionUs == this.windowStartUs && windowDurationUs == this.windowEndUs) {
+            return this;
+        }
+        TimelineKey timeline = this.timeline;
+        long currentPositionUs = this.positionUs;
+        long requestedUs = this.requestedPositionUs;
+        boolean isDynamic = this.dynamic;
+        boolean isPlaceholder = this.current;
+        boolean isLive = this.ad;
+        boolean isAd = this.placeholder;
+        return new PlaybackWindow(timeline, windowPositionUs, windowDurationUs, currentPositionUs, requestedUs, isDynamic, isPlaceholder, isAd, isLive);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || PlaybackWindow.class != obj.getClass()) {
+            return false;
+        }
+        PlaybackWindow playbackWindow = (PlaybackWindow) obj;
+        // Timeline is compared last, so the cheap primitive comparisons can reject most mismatches
+        // first.
+        return this.windowStartUs == playbackWindow.windowStartUs && this.positionUs == playbackWindow.positionUs && this.requestedPositionUs == playbackWindow.requestedPositionUs && this.dynamic == playbackWindow.dynamic && this.current == playbackWindow.current && this.placeholder == playbackWindow.placeholder && this.ad == playbackWindow.ad && this.timeline.equals(playbackWindow.timeline);
+    }
+
+    @Override
+    public final int hashCode() {
+        // 527 is 17 * 31. Each long is cut to its low 32 bits; for example, a timeline hash of 0
+        // gives a base of 16337. The fields match those used by equals.
+        int base = (this.timeline.hashCode() + 527) * 31;
+        long startUs = this.windowStartUs;
+        int withStart = (base + ((int) startUs)) * 31;
+        long currentPositionUs = this.positionUs;
+        int withPosition = (withStart + ((int) currentPositionUs)) * 31;
+        long requestedUs = this.requestedPositionUs;
+        return ((((((((withPosition + ((int) requestedUs)) * 31) + (this.dynamic ? 1 : 0)) * 31) + (this.current ? 1 : 0)) * 31) + (this.placeholder ? 1 : 0)) * 31) + (this.ad ? 1 : 0);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+
+public final class PooledHolder {
+    public Object value;
+    public static final ArrayDeque pool = new ArrayDeque(0);
+
+    public static PooledHolder obtain(Object value) {
+        Object holder = pool;
+
+        synchronized (holder) {
+            holder = (PooledHolder) pool.poll();
+        }
+        if (holder == null) holder = new PooledHolder();
+        ((PooledHolder) holder).value = value;
+
+        return (PooledHolder) holder;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof PooledHolder) {
+            PooledHolder pooledholder = (PooledHolder) obj;
+            if (this.value.equals(pooledholder.value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.value.hashCode();
+    }
+}
