@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.view.ContentInfo;
+
 public interface ContentReceiver {
 
     /**
      * Single abstract method, so a lambda can implement it.
      */
-    ContentPayload onReceiveContent(final ContentPayload payload);
+    ContentInfo onReceiveContent(final ContentInfo payload);
 }

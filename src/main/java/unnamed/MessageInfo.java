@@ -1,13 +1,11 @@
 package unnamed;
 
-import com.google.android.gms.internal.consent_sdk.zzrq;
-
 /**
  * Keeps schema and objects as given. flags is decoded once from the leading chars of encodedFlags.
  */
 public final class MessageInfo {
 
-    public final zzrq schema;
+    public final Object schema;
 
     public final int flags;
 
@@ -15,7 +13,7 @@ public final class MessageInfo {
 
     public final Object[] objects;
 
-    public MessageInfo(final zzrq schema, final String encodedFlags, final Object[] objects) {
+    public MessageInfo(final Object schema, final String encodedFlags, final Object[] objects) {
         super();
         this.schema = schema;
         this.encodedFlags = encodedFlags;

@@ -5,7 +5,7 @@ public final class PlaybackWindow {
     public final long requestedPositionUs;
     public final long windowStartUs;
     public final long windowEndUs;
-    public final TimelineKey timeline;
+    public final Object timeline;
     public final boolean placeholder;
     public final boolean ad;
     public final boolean dynamic;
@@ -16,7 +16,7 @@ public final class PlaybackWindow {
      * The checks allow isLive or isAd only together with isPlaceholder, and dynamic only when all
      * three are false. isPlaceholder is stored in current, isLive in ad, and isAd in placeholder.
      */
-    public PlaybackWindow(TimelineKey timeline, long windowPositionUs, long windowDurationUs, long positionUs, long requestedPositionUs, boolean dynamic, boolean isPlaceholder, boolean isAd, boolean isLive) {
+    public PlaybackWindow(Object timeline, long windowPositionUs, long windowDurationUs, long positionUs, long requestedPositionUs, boolean dynamic, boolean isPlaceholder, boolean isAd, boolean isLive) {
         Checks.checkArgument(!isLive || isPlaceholder);
         Checks.checkArgument(!isAd || isPlaceholder);
         Checks.checkArgument(!dynamic || !isPlaceholder && !isAd && !isLive);
@@ -39,7 +39,7 @@ public final class PlaybackWindow {
         if (windowPositionUs == this.positionUs) {
             return this;
         }
-        TimelineKey timeline = this.timeline;
+        Object timeline = this.timeline;
         long startUs = this.windowStartUs;
         long endUs = this.windowEndUs;
         long requestedUs = this.requestedPositionUs;
@@ -59,7 +59,7 @@ public final class PlaybackWindow {
         if (windowPositionUs == this.windowStartUs && windowDurationUs == this.windowEndUs) {
             return this;
         }
-        TimelineKey timeline = this.timeline;
+        Object timeline = this.timeline;
         long currentPositionUs = this.positionUs;
         long requestedUs = this.requestedPositionUs;
         boolean isDynamic = this.dynamic;

@@ -2,23 +2,24 @@ package unnamed;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * entries always starts as an empty list. request and listener are required and checked as
  * non-null at construction.
  */
 public final class RequestParams {
-    public final RequestKey request;
+    public final Object request;
     public final List entries;
-    public final RequestListener listener;
+    public final Object listener;
 
-    public RequestParams(RequestKey request, RequestListener listener) {
+    public RequestParams(Object request, Object listener) {
         List entries = Collections.emptyList();
-        Checks.checkNotNull(request, "Argument must not be null");
+        Objects.requireNonNull(request, "Argument must not be null");
         this.request = request;
-        Checks.checkNotNull(entries, "Argument must not be null");
+        Objects.requireNonNull(entries, "Argument must not be null");
         this.entries = entries;
-        Checks.checkNotNull(listener, "Argument must not be null");
+        Objects.requireNonNull(listener, "Argument must not be null");
         this.listener = listener;
     }
 }

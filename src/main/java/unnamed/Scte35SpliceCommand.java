@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class Scte35SpliceCommand implements MediaGroupKey {
+public abstract class Scte35SpliceCommand implements MetadataItem {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder("SCTE-35 splice command: type=");

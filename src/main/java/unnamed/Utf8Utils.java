@@ -7,8 +7,6 @@ public abstract class Utf8Utils {
 
 	static {
 		ZERO = 0;
-		// Touches RuntimeFlags so that it is initialized first.
-		int flag = RuntimeFlags.level;
 	}
 
 	/**
@@ -72,7 +70,7 @@ public abstract class Utf8Utils {
 						// Unpaired surrogate: let the platform encoder handle the whole string
 						byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
 						inputLength = bytes.length;
-						if(inputLength - offset > length) {
+						if(inputLength > length) {
 							throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
 						}
 						System.arraycopy(bytes, 0, output, offset, inputLength);
@@ -84,7 +82,7 @@ public abstract class Utf8Utils {
 					if(ch >= '\ud800' && ch <= '\udfff' && (++i == input.length() || !Character.isSurrogatePair(ch, input.charAt(i)))) {
 						byte[] bytes = input.getBytes(StandardCharsets.UTF_8);
 						inputLength = bytes.length;
-						if(inputLength - offset <= length) {
+						if(inputLength <= length) {
 							System.arraycopy(bytes, 0, output, offset, inputLength);
 							return offset + inputLength;
 						}

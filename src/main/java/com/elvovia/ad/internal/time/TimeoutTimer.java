@@ -6,7 +6,7 @@ import android.os.Looper;
 public final class TimeoutTimer {
     public final Object lock = new Object();
 
-    public final TimeSource owner;
+    public final Object owner;
     public final long deadlineMillis;
     public final long delayMillis;
     public TimeoutCallback callback;
@@ -19,7 +19,7 @@ public final class TimeoutTimer {
      * calls `callback` a single time.
      * Call `cancel()` before that to drop the callback.
      */
-    public TimeoutTimer(TimeSource owner, TimeoutCallback callback) {
+    public TimeoutTimer(Object owner, TimeoutCallback callback) {
         this.owner = owner;
         // The deadline is fixed here at construction, 10 s ahead. Polling starts only when
         // schedule() is called. At 1 s steps, the callback fires on the first tick after the

@@ -2,8 +2,6 @@ package com.elvovia.ad.internal.tracking_data;
 
 import java.util.Objects;
 
-import unnamed.EqualityUtil;
-
 /**
  * Value snapshot of the two IAB TCF preference keys. A null field means the key was absent, which
  * differs from an empty string or 0.
@@ -23,7 +21,7 @@ public final class GdprConsent {
         // Value equality lets the watcher skip notifying when a re-read finds nothing changed.
         if (!(o instanceof GdprConsent)) return false;
         var that = (GdprConsent) o;
-        return EqualityUtil.areEqual(this.gdprApplies, that.gdprApplies) && EqualityUtil.areEqual(this.tcString, that.tcString);
+        return Objects.equals(this.gdprApplies, that.gdprApplies) && Objects.equals(this.tcString, that.tcString);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.elvovia.ad.internal.time;
+
+public interface TimeoutCallback {
+    void onTimeout();
+}

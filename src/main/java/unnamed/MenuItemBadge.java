@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty marker for the badge that TintableMenuItem sets and returns.
+ */
+public interface MenuItemBadge {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty marker for a media metadata entry (AlternateGroup, Scte35SpliceCommand).
+ */
+public interface MetadataItem {
+}

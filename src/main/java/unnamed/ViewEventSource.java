@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty marker for the source passed to ViewEventListener.
+ */
+public interface ViewEventSource {
+}
