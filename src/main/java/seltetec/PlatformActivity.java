@@ -38,6 +38,7 @@ import unnamed.ErrorLog;
 import unnamed.LifecycleTracker;
 import unnamed.PlatformListener;
 import unnamed.PlatformRunnable;
+import unnamed.ReviewClient;
 import unnamed.ReviewFlowClient;
 import unnamed.ReviewProvider;
 import unnamed.SessionIds;
@@ -63,15 +64,15 @@ public class PlatformActivity extends ActivityBase {
 	 */
 	private static final int NOTIF_PERMISSION_CODE = 1;
 
-	private static void notifyRewardEarned(String placementId) {
+	public static void notifyRewardEarned(String placementId) {
 		JniManager.onRewardEarned(placementId);
 	}
 
-	private static void notifyRemoteConfig(String conf) {
+	public static void notifyRemoteConfig(String conf) {
 		JniManager.onRemoteConfig(conf);
 	}
 
-	private static void notifyAttributionChanged(String attr) {
+	public static void notifyAttributionChanged(String attr) {
 		JniManager.onAttributionChanged(attr);
 	}
 
@@ -94,7 +95,7 @@ public class PlatformActivity extends ActivityBase {
 	 * Initializes the ad mediation SDK exactly once. Safe to call multiple times;
 	 * subsequent calls are no-ops.
 	 */
-	private void initSdks() {
+	public void initSdks() {
         // Guard against being invoked after the Activity has been destroyed
         if (sdksInitialized.getAndSet(true) || isDestroyed()) return;
 
@@ -163,7 +164,7 @@ public class PlatformActivity extends ActivityBase {
         AdManagerHolder.adManager = adMan;
 	}
 
-	private static void reportRateResult(com.google.android.gms.tasks.Task<?> task) {
+	public static void reportRateResult(com.google.android.gms.tasks.Task<?> task) {
         // Uses the same failure event name as onRateResult, so both paths report to one event.
         var event = task.isSuccessful() ? "gplay_rate_successful" : "gplay_rate_fail";
 		Analytics.logEvent(null, event);
@@ -182,25 +183,29 @@ public class PlatformActivity extends ActivityBase {
 		}
 	}
 
-	private void postRateFlow(ReviewFlowClient manager, com.google.android.gms.tasks.Task<com.google.android.play.core.review.ReviewInfo> task) {
+	public static void handleRateResult(PlatformActivity activity, com.google.android.gms.tasks.Task<com.google.android.play.core.review.ReviewInfo> task, ReviewClient manager) {
+		activity.onRateResult(task, manager);
+	}
+
+	public void postRateFlow(ReviewFlowClient manager, com.google.android.gms.tasks.Task<com.google.android.play.core.review.ReviewInfo> task) {
 		// Moves to the UI thread before the flow is launched with this activity.
 		this.runOnUiThread(new ActionRunner(this, task, manager, (byte) 21));
 	}
 
-	private void dispatchAppEventFirst(AppEvent e) {
+	public void dispatchAppEventFirst(AppEvent e) {
 		this.onAppEvent(e.getType(), e.getData());
 	}
 
-	private void dispatchAppEventSecond(AppEvent e) {
+	public void dispatchAppEventSecond(AppEvent e) {
 		this.onAppEvent(e.getType(), e.getData());
 	}
 
-	private void flushIfAlive() {
+	public void flushIfAlive() {
 		// Delayed work can run after destruction; the flush is skipped then.
 		if (!this.isDestroyed()) { flushPendingEvents(); }
 	}
 
-	private void openDeveloperStore() {
+	public void openDeveloperStore() {
 		var intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
 		this.startActivity(intent);
 	}

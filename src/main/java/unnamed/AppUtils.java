@@ -137,7 +137,7 @@ public abstract class AppUtils {
     }
 
     public static boolean isCountryCode(String str) {
-        return str != null && str.length() == 2 && str.matches("");
+        return str != null && str.length() == 2 && str.matches("[A-Za-z]{2}");
     }
 
     public static Bundle jsonToBundle(JSONObject json) throws JSONException {
@@ -162,8 +162,8 @@ public abstract class AppUtils {
     }
 
     public static String getCountryCode(ContextWrapper context) {
-        if (!FvApp.countryOverride.isEmpty()) {
-            return FvApp.countryOverride;
+        if (!FvApp.countryCode.isEmpty()) {
+            return FvApp.countryCode;
         }
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

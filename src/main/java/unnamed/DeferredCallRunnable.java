@@ -3,8 +3,6 @@ package unnamed;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 
-import dev.axmol.lib.AxmolInputConnection;
-
 import seltetec.JniManager;
 import seltetec.PlatformActivity;
 import seltetec.PlayGamesHelper;
@@ -25,16 +23,15 @@ public final class DeferredCallRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kinds 0 to 4 pick a specific call. Any other value restores cloud data.
+        // Kinds 0 and 2 to 4 pick a specific call. Any other value restores cloud data.
         switch (kind) {
             case 0: Adjust.trackEvent(new AdjustEvent(payload)); return;
-            case 1: AxmolInputConnection.b(payload); return;
             case 2: PlatformActivity.notifyRemoteConfig(payload); return;
             case 3: PlatformActivity.notifyAttributionChanged(payload); return;
             case 4: PlatformActivity.notifyRewardEarned(payload); return;
             default: {
                 // Reading this static initializes PlayGamesHelper before the JNI call.
-                AtomicBoolean cloudSyncRunning = PlayGamesHelper.cloudSyncRunning;
+                AtomicBoolean cloudSyncRunning = PlayGamesHelper.sdkInitialized;
                 JniManager.onCloudDataRestored(payload);
                 return;
             }

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public interface BundleConsumer {
+    void accept(Bundle bundle);
+}

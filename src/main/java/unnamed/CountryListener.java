@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of the detected country (FvApp.countryCode).
+ */
+public interface CountryListener {
+}

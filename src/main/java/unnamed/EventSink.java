@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives app events.
+ */
+public interface EventSink {
+    void accept(PendingEvent event);
+}

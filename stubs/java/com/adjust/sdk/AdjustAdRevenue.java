@@ -1,0 +1,17 @@
+// Stand-in for the Adjust SDK's AdjustAdRevenue.
+package com.adjust.sdk;
+
+public class AdjustAdRevenue {
+    final String source;
+    Double revenue;
+    String network;
+    String unit;
+
+    public AdjustAdRevenue(String source) { this.source = source; }
+
+    public void setRevenue(Double revenue, String currency) { this.revenue = revenue; }
+
+    public void setAdRevenueNetwork(String network) { this.network = network; }
+
+    public void setAdRevenueUnit(String unit) { this.unit = unit; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Adjust SDK's AdjustConfig.
+package com.adjust.sdk;
+
+import android.content.Context;
+
+public class AdjustConfig {
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+    final String appToken;
+    OnAttributionChangedListener attributionListener;
+
+    public AdjustConfig(Context context, String appToken, String environment) { this.appToken = appToken; }
+
+    public void setOnAttributionChangedListener(OnAttributionChangedListener listener) { this.attributionListener = listener; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Play Games Services v2's PlayGamesSdk.
+package com.google.android.gms.games;
+
+import android.content.Context;
+
+public final class PlayGamesSdk {
+    public static volatile boolean initialized;
+
+    public static void initialize(Context context) { initialized = true; }
+}

@@ -1,0 +1,71 @@
+// Stand-in for Google Play services' Task (com.google.android.gms.tasks): a small working task that completes once and runs its listeners.
+package com.google.android.gms.tasks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Task<T> {
+    private boolean complete;
+    private T result;
+    private Exception exception;
+    private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
+
+    synchronized boolean trySet(T result, Exception exception) {
+        if (complete) return false;
+        this.complete = true;
+        this.result = result;
+        this.exception = exception;
+        return true;
+    }
+
+    void finish() {
+        List<OnCompleteListener<T>> toRun;
+        synchronized (this) {
+            toRun = new ArrayList<>(listeners);
+            listeners.clear();
+        }
+        for (OnCompleteListener<T> l : toRun) l.onComplete(this);
+    }
+
+    public synchronized boolean isComplete() { return complete; }
+
+    public synchronized boolean isSuccessful() { return complete && exception == null; }
+
+    public synchronized Exception getException() { return exception; }
+
+    public synchronized T getResult() {
+        if (exception != null) throw new RuntimeExecutionException(exception);
+        return result;
+    }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        synchronized (this) {
+            if (!complete) { listeners.add(listener); return this; }
+        }
+        listener.onComplete(this);
+        return this;
+    }
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        return addOnCompleteListener(t -> { if (t.isSuccessful()) listener.onSuccess(t.getResult()); });
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        return addOnCompleteListener(t -> { if (!t.isSuccessful()) listener.onFailure(t.getException()); });
+    }
+
+    public <R> Task<R> onSuccessTask(SuccessContinuation<T, R> continuation) {
+        TaskCompletionSource<R> next = new TaskCompletionSource<>();
+        addOnCompleteListener(t -> {
+            if (!t.isSuccessful()) { next.setException(t.getException()); return; }
+            try {
+                continuation.then(t.getResult()).addOnCompleteListener(r -> {
+                    if (r.isSuccessful()) next.setResult(r.getResult()); else next.setException(r.getException());
+                });
+            } catch (Exception e) {
+                next.setException(e);
+            }
+        });
+        return next.getTask();
+    }
+}
