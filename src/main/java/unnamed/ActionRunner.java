@@ -6,15 +6,13 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 
 import seltetec.FvApp;
 import seltetec.PlatformActivity;
 import seltetec.ads.AdmobNextGenManager;
 
 import java.util.Locale;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -154,45 +152,12 @@ public final class ActionRunner implements Runnable {
                 // value.
                 RequestInfo processedInfo = new RequestInfo("ca-app-pub-0000000000000000~0000000000", config, (Bundle) info.extras);
                 InitListener listener = new InitListener(admobNextGenManager);
-                MobileAdsComponent.companion.getClass();
                 Context context = platformActivity.getApplicationContext();
                 // Only an Application context is accepted. Otherwise an error is logged and
                 // initialization never starts, so the listener is not called.
                 if (context instanceof Application) {
                     Application application = (Application) context;
-                    // compareAndSet lets this block run at most once per process, even when calls
-                    // are concurrent.
-                    if (ads_mobile_sdk.z01.d.compareAndSet(false, true)) {
-                        int sdkFlags = ads_mobile_sdk.n00.l;
-                        int durationBits = Durations.defaultBits;
-                        ads_mobile_sdk.ax3 threadFactory = new ads_mobile_sdk.ax3("WebView");
-                        // Core and max size are both 1 and the queue is unbounded, so submitted
-                        // tasks run one at a time in order.
-                        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, Durations.toDuration(0L, DurationUnit.SECONDS), TimeUnit.SECONDS, new LinkedBlockingQueue(), threadFactory);
-                        ExecutorDispatcher dispatcher = new ExecutorDispatcher(threadPoolExecutor);
-                        CoroutineLauncher.launch(CoroutineScopes.create(new DispatcherContext(dispatcher)), null, new ads_mobile_sdk.br(application, null, (byte) 22), 3);
-                    }
-                    ads_mobile_sdk.wo holder = ads_mobile_sdk.z01.b;
-                    ads_mobile_sdk.pf2 factory = new ads_mobile_sdk.pf2(platformActivity, application, (byte) 4);
-                    Object component;
-                    // The component is created once under holder's monitor and then reused. Only
-                    // the first caller's activity and application reach the factory.
-                    synchronized (holder) {
-                        component = holder.a;
-                        if (component == null) {
-                            component = factory.invoke();
-                            holder.a = component;
-                        }
-                    }
-                    ads_mobile_sdk.sg0 sdkComponent = (ads_mobile_sdk.sg0) (MobileAdsComponent) component;
-                    ((ads_mobile_sdk.kc1) sdkComponent.d.get()).a = processedInfo;
-                    ads_mobile_sdk.c73 configStore = (ads_mobile_sdk.c73) sdkComponent.U0.get();
-                    configStore.a.setValue(configStore, ads_mobile_sdk.c73.b[0], config);
-                    ads_mobile_sdk.jo1 initializer = (ads_mobile_sdk.jo1) sdkComponent.E3.get();
-                    initializer.getClass();
-                    AsyncCallbacks.runBlocking(new ads_mobile_sdk.gf(initializer, listener, null, (byte) 2));
-                    // Waits until no other thread holds the lock.
-                    synchronized (InitLocks.lock) {}
+                    MobileAds.initialize(application, processedInfo, listener);
                     return;
                 } else {
                     AdsLog.error("The provided application context is not an instance of Application. The Google Mobile Ads SDK should not be used from contexts like BroadcastReceivers, only Services and Activities.");
@@ -204,13 +169,13 @@ public final class ActionRunner implements Runnable {
                 // different ad unit, are ignored.
                 if (!((AdmobNextGenManager) preloadCallback.owner).destroyed && ((String) this.payload).equals(((AdmobNextGenManager) preloadCallback.owner).mrecAdUnit)) {
                     ((AdmobNextGenManager) preloadCallback.owner).mrecLoadAttempts = 0;
-                    "Admob Mrec onAdPreloaded: ".concat(AdmobNextGenManager.describeMediationGroup((AdResponseInfo) this.extra));
+                    "Admob Mrec onAdPreloaded: ".concat(AdmobNextGenManager.describeMediationGroup((MediationResult) this.extra));
                     FvApp app = FvApp.instance;
-                    double ecpm = AdmobNextGenManager.parseEcpmFromLabel((AdResponseInfo) this.extra, 2);
-                    // Only a positive eCPM replaces the banner threshold. Zero or a negative value
+                    double ecpm = AdmobNextGenManager.parseEcpmFromLabel((MediationResult) this.extra, 2);
+                    // Only a positive eCPM replaces the MREC eCPM. Zero or a negative value
                     // keeps the previous one.
                     if (ecpm > 0.0d) {
-                        ((AdmobNextGenManager) preloadCallback.owner).bannerEcpmThreshold = ecpm;
+                        ((AdmobNextGenManager) preloadCallback.owner).mrecEcpm = ecpm;
                         return;
                     }
                     return;

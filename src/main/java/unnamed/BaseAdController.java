@@ -56,11 +56,11 @@ public abstract class BaseAdController {
     public static boolean debugMode = false;
     public static int sessionCount = 0;
     public static int levelCount = 0;
-    public static double ecpmThresholdE = 0;
-    public static double ecpmThresholdD = 0;
-    public static double ecpmThresholdC = 0;
-    public static double ecpmThresholdB = 0;
-    public static double ecpmThresholdA = 0;
+    public static double lastRewardedRevenue = 0;
+    public static double lastInterRevenue = 0;
+    public static double lastNativeRevenue = 0;
+    public static double lastMrecRevenue = 0;
+    public static double lastBannerRevenue = 0;
 
     public double revenue1x = 0;
     public double revenue2x = 0;
@@ -75,6 +75,10 @@ public abstract class BaseAdController {
     public String userId = "";
     public FrameLayout bannerView = null;
     public static int cachedBannerWidth = 0;
+    public static int bannerHeightDp = 0;
+    public static int nativeBannerHeightPx = 0;
+    public static int mrecHeightPx = 0;
+    public static boolean bannersEnabled = true;
 
 
     /**
@@ -162,7 +166,7 @@ public abstract class BaseAdController {
         return Math.min(width, maxWidth);
     }
 
-    public static int getBannerHeight(ActivityWrapper activity) {
+    public static int getMrecHeight(ActivityWrapper activity) {
         var dm = activity.getResources().getDisplayMetrics();
         double screenHeight = dm.heightPixels;
         double screenWidth = dm.widthPixels;
@@ -175,11 +179,11 @@ public abstract class BaseAdController {
         return 260;
     }
 
-    public int getAdHeight(int usecase) {
+    public int bannerHeightForWidth(int widthDp) {
         PlatformActivity activity = getActivity();
-        return BannerSizes.adaptiveSize(
+        return BannerSize.adaptive(
                 activity,
-                getAdaptiveBannerWidth(activity)).getHeightDp();
+                widthDp).getHeightDp();
     }
 
     /**
@@ -232,7 +236,7 @@ public abstract class BaseAdController {
         FvApp app = FvApp.instance;
         // Uses the format ordinals from trackRevenue. Only interstitial, rewarded and MREC store a
         // timestamp. Banner and native log nothing.
-        switch (OrdinalUtil.ordinal(type)) {
+        switch (EnumHelper.ordinal(type)) {
             case 3:  AppUtils.getPrefs().edit().putLong("inter_impression_time", System.currentTimeMillis()).apply();
                 logEvent(null, "interstitial_ad_view");
                 break;
@@ -256,7 +260,7 @@ public abstract class BaseAdController {
         revenue2x += rev;
         ltv += rev;
 
-        int format = OrdinalUtil.ordinal(type);
+        int format = EnumHelper.ordinal(type);
         switch (format) {
             case 3: { // Interstitial
                 interCount++;
@@ -310,7 +314,7 @@ public abstract class BaseAdController {
                 bannerCount = 0;
                 Bundle params = new Bundle();
                 params.putString("network", "admob");
-                params.putString("adFormat", CommonUtils.adFormatName(type));
+                params.putString("format", CommonUtils.adFormatName(type));
                 params.putInt("count", fullscreenCount);
                 params.putDouble("revenue", revenue1x);
                 params.putDouble("ltv", ltv);
@@ -326,7 +330,7 @@ public abstract class BaseAdController {
             Bundle params = new Bundle();
             params.putString("type", "fs_ad_view_1x");
             params.putString("network", "seltetec");
-            params.putString("adFormat", CommonUtils.adFormatName(type));
+            params.putString("format", CommonUtils.adFormatName(type));
             params.putInt("count", fullscreenCount);
             params.putDouble("revenue", revenue1x);
             params.putDouble("ltv", ltv);
@@ -412,7 +416,7 @@ public abstract class BaseAdController {
         FvApp app = FvApp.instance;
     }
 
-    public abstract void load();
+    public abstract void showMrecAd();
 
     public final void checkClosed() {
         // A hide during a pending interstitial counts as a dismissal only after showing is allowed
@@ -430,9 +434,9 @@ public abstract class BaseAdController {
 
     public abstract void release();
 
-    public abstract void isReady();
+    public abstract void hideBanner();
 
-    public abstract void onResume();
+    public abstract void showBanner();
 
     public void onAdEvent(int eventType) {
         int type = eventType;
@@ -442,11 +446,11 @@ public abstract class BaseAdController {
         }
     }
 
-    public abstract void onAdLoaded();
+    public abstract void removeMrecAd();
 
-    public abstract void onAdFailed(int usecase, String error);
+    public abstract void showInterstitial(int reason, String adType);
 
-    public abstract void onAdShown(String adId);
+    public abstract void showRewarded(String placement);
 
     public abstract void onAdClosed();
 

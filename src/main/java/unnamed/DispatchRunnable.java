@@ -15,7 +15,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import seltetec.FvApp;
-import seltetec.ads.AdmobNextGenManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -85,35 +84,6 @@ public final class DispatchRunnable implements Runnable {
             dispatcher.listener.accept((PendingEvent) event);
          }
          events.clear();
-         return;
-      }
-      case 3: {
-         AdmobNextGenManager manager = ((AdmobCallback) this.payload).manager;
-         // A paused mrec is unpaused and reloaded. Otherwise only the loading flag is cleared.
-         if (manager.mrecPaused) {
-            manager.mrecPaused = false;
-            manager.reload(5);
-         } else {
-            manager.loading = false;
-         }
-         return;
-      }
-      case 4: {
-         TypedHolder holder = (TypedHolder) this.payload;
-         AdmobNextGenManager manager = (AdmobNextGenManager) holder.target;
-         // Nothing is scheduled once the manager is destroyed. The delays fix the run order: the
-         // banner task at 500 ms, the reload task at 1000 ms, and the holder task last at 3000 ms.
-         if (!manager.destroyed) {
-            FvApp app = FvApp.instance;
-            if (manager.pendingReload) {
-               manager.pendingReload = false;
-               manager.schedule(1000L, new AdmobTask(manager, (byte) 5));
-            }
-
-            manager.bannerPaused = false;
-            manager.schedule(500L, new AdmobTask(manager, (byte) 2));
-            manager.schedule(3000L, new HolderTask(holder, (byte) 0));
-         }
          return;
       }
       case 21: {

@@ -37,6 +37,8 @@ import org.json.JSONObject;
 import unnamed.ActionRunner;
 import unnamed.AdFailure;
 import unnamed.AdHelper;
+import unnamed.AdManagerHolder;
+import unnamed.AdRequestBuilder;
 import unnamed.AdapterResult;
 import unnamed.AdmobListener;
 import unnamed.AppUtils;
@@ -49,6 +51,8 @@ import unnamed.BannerRequestBuilder;
 import unnamed.BannerSize;
 import unnamed.BaseAdController;
 import unnamed.CommonUtils;
+import unnamed.EnumHelper;
+import unnamed.FullscreenLoadCallback;
 import unnamed.InterstitialEventCallback;
 import unnamed.InterstitialPreload;
 import unnamed.ManagerTask;
@@ -111,6 +115,7 @@ public class AdmobNextGenManager extends BaseAdController {
     public String interAdUnit = "";
     public boolean usingFallback = false, mrecPaused = false, interShowing = false;
     public String rewardedAdUnit = "";
+    public boolean destroyed = false;
 
     public AdmobNextGenManager(PlatformActivity activity, Map<String, Object> config) {
         super(activity, config);
@@ -662,7 +667,7 @@ public class AdmobNextGenManager extends BaseAdController {
         }
 
         // Ordinal 0 is labelled Normal, 1 InlineAdaptive, and any other value Backfill.
-        int styleOrdinal = CommonUtils.ordinalOf(styleId);
+        int styleOrdinal = EnumHelper.ordinal(styleId);
         String typeLabel = styleOrdinal != 0
                 ? (styleOrdinal == 1 ? " (InlineAdaptive)" : " (Backfill)")
                 : " (Normal)";
@@ -680,7 +685,7 @@ public class AdmobNextGenManager extends BaseAdController {
         boolean isInline = styleId == 2;
         int screenWidthDp;
         // Width and height stay 0 when no controller is active.
-        if (AdHelper.activeController == null) {
+        if (AdManagerHolder.adManager == null) {
             screenWidthDp = 0;
         }
         else {
@@ -688,7 +693,7 @@ public class AdmobNextGenManager extends BaseAdController {
         }
 
         int bannerHeightDp = 0;
-        BaseAdController controller = AdHelper.activeController;
+        BaseAdController controller = AdManagerHolder.adManager;
         if (controller != null) {
             bannerHeightDp = BaseAdController.bannerHeightDp;
             if (bannerHeightDp <= 0) {
@@ -780,7 +785,7 @@ public class AdmobNextGenManager extends BaseAdController {
         int adSizeHeight;
         boolean isAdaptive = mrecVariantFlag;
         int defaultHeight;
-        if (AdHelper.activeController == null) {
+        if (AdManagerHolder.adManager == null) {
             defaultHeight = 0;
         }
         else {
@@ -796,7 +801,7 @@ public class AdmobNextGenManager extends BaseAdController {
             adSizeHeight = (int) (defaultHeight * scaleFactor);
         }
 
-        int adSizeWidth = AdHelper.activeController != null ?
+        int adSizeWidth = AdManagerHolder.adManager != null ?
             BaseAdController.getBannerWidth(activity) :
             0;
 
@@ -811,6 +816,25 @@ public class AdmobNextGenManager extends BaseAdController {
             new PreloadConfig(mrecRequest, 1),
             new MrecLoadCallback(this, requestedAdUnit)
         );
+    }
+
+    /**
+     * Starts the preloads of the primary and secondary interstitial units and loads the waterfall.
+     */
+    public final void loadInterstitial() {
+        interAdUnit = "ca-app-pub-0000000000000000/1000000008";
+        secondaryInterAdUnit = "ca-app-pub-0000000000000000/1000000009";
+        InterstitialPreload.start(interAdUnit, new PreloadConfig(new AdRequestBuilder(interAdUnit).build(), 1),
+                new FullscreenLoadCallback(this, false));
+        InterstitialPreload.start(secondaryInterAdUnit, new PreloadConfig(new AdRequestBuilder(secondaryInterAdUnit).build(), 1),
+                new FullscreenLoadCallback(this, false));
+        WaterfallInterstitial.load(getActivity());
+    }
+
+    public final void loadRewarded() {
+        rewardedAdUnit = "ca-app-pub-0000000000000000/1000000010";
+        RewardedPreload.start(rewardedAdUnit, new PreloadConfig(new AdRequestBuilder(rewardedAdUnit).build(), 1),
+                new FullscreenLoadCallback(this, true));
     }
 
     /**
@@ -983,7 +1007,7 @@ public class AdmobNextGenManager extends BaseAdController {
 
         if (pendingReload) {
             pendingReload = false;
-            runDelayed(1000L, new ManagerTask(this, (byte) 5));
+            postDelayed2(1000L, new ManagerTask(this, (byte) 5));
         }
 
         // An interstitial that pays more than the rewarded ad is shown in its place
@@ -1007,6 +1031,7 @@ public class AdmobNextGenManager extends BaseAdController {
             if (getAdStatus("inter") > 0 && isInterBlocked()) {
                 RewardedPreload.destroy(rewardedAdUnit);
                 rewardedAdUnit = "";
+                pendingReload = true;
             }
             rewardedEcpm = 0;
             trackImpression(2, 5);
@@ -1073,7 +1098,7 @@ public class AdmobNextGenManager extends BaseAdController {
         if (resumeRefresh) {
             tryShowBanner();
         }
-        refreshAdState();
+        checkClosed();
     }
 
     @Override
@@ -1084,12 +1109,12 @@ public class AdmobNextGenManager extends BaseAdController {
         if (banner != null) {
             banner.setVisibility(View.VISIBLE);
         } else if (nativeDisplayMode == 0) {
-            runDelayed(300L, new ManagerTask(this, (byte) 4));
+            postDelayed2(300L, new ManagerTask(this, (byte) 4));
             return;
         }
 
         if (resumeRefresh) {
-            runDelayed(300L, new ManagerTask(this, (byte) 4));
+            postDelayed2(300L, new ManagerTask(this, (byte) 4));
         }
     }
 
@@ -1158,6 +1183,7 @@ public class AdmobNextGenManager extends BaseAdController {
 
     @Override
     public final void release() {
+        destroyed = true;
         WaterfallInterstitial.destroy();
 
         if (!interAdUnit.isEmpty()) {

@@ -73,6 +73,9 @@ public class WfLiftoffAdapter extends WfNetworkAdapter {
 
             @Override
             public void onAdFailedToPlay(BaseAd baseAd, VungleError adError) {
+                if (pendingShowCallbacks != null) {
+                    pendingShowCallbacks.onShowFailed(NETWORK);
+                }
             }
 
             @Override

@@ -16,7 +16,7 @@ public abstract class WfNetworkAdapter {
     public static final String ADAPTER_PANGLE = "seltetec.ads.WfPangleAdapter";
     public static final String ADAPTER_BIGO = "seltetec.ads.WfBigoAdapter";
     public static final String ADAPTER_DIGITAL_TURBINE = "seltetec.ads.WfDtAdapter";
-    public static final String ADAPTER_GOOGLE = "seltetec.ads.WfGoogleAdapter";
+    public static final String ADAPTER_GOOGLE = "seltetec.ads.WfNextGenGoogleAdapter";
 
     // Discrete tier floors emitted as dynamic bid floors.
     private static final double[] DYNAMIC_FLOOR_TIERS = {

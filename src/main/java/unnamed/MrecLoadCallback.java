@@ -1,0 +1,26 @@
+package unnamed;
+
+import seltetec.ads.AdmobNextGenManager;
+
+/**
+ * Preload results of the MREC unit; a preloaded MREC is handled on the main thread by ActionRunner
+ * kind 3.
+ */
+public final class MrecLoadCallback extends PreloadCallback {
+    private final String adUnit;
+
+    public MrecLoadCallback(AdmobNextGenManager manager, String adUnit) {
+        super(manager);
+        this.adUnit = adUnit;
+    }
+
+    @Override
+    public void onAdPreloaded(String preloadId, MediationResult responseInfo) {
+        ((AdmobNextGenManager) owner).postOnMain(new ActionRunner(this, preloadId, responseInfo, (byte) 3));
+    }
+
+    @Override
+    public void onAdFailedToPreload(String preloadId, AdFailure error) {
+        ((AdmobNextGenManager) owner).mrecLoadAttempts++;
+    }
+}

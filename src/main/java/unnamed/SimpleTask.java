@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * The ads SDK's initialization config as AdmobNextGenManager builds it: no request configuration
+ * and no extras; ActionRunner kind 2 puts in the app id.
+ */
+public final class SimpleTask extends RequestInfo {
+    public SimpleTask(byte kind) {
+        super("", new AdRequestConfig(), new Bundle());
+    }
+}

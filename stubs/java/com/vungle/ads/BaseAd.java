@@ -1,0 +1,5 @@
+// Stand-in for Vungle's base ad.
+package com.vungle.ads;
+
+public abstract class BaseAd {
+}

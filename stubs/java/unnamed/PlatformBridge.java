@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK's app-wide ad sound switch.
+package unnamed;
+
+public final class PlatformBridge {
+    public static volatile boolean enabled = true;
+
+    public static void setEnabled(boolean enabled) {
+        PlatformBridge.enabled = enabled;
+    }
+}

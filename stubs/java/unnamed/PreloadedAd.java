@@ -1,0 +1,6 @@
+// Stand-in for the next-gen Google Mobile Ads SDK's preloaded ad.
+package unnamed;
+
+public interface PreloadedAd {
+    MediationResult getMediationResult();
+}
