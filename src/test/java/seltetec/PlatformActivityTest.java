@@ -1,0 +1,188 @@
+package seltetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.adjust.sdk.Adjust;
+
+import dev.axmol.lib.AxmolEngine;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.AdManagerHolder;
+import unnamed.Analytics;
+import unnamed.LifecycleTracker;
+import unnamed.PendingEvent;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformActivityTest extends GameTest {
+
+    @Test
+    public void trackEventWaitsForAnalyticsThenLogsWithParamsAndAdjust() {
+        launch(null);
+        game.trackEvent("level_completed", "{\"level\":10,\"stars\":\"3\"}");
+        idle();
+        assertTrue(firebase().events.isEmpty());
+        assertEquals(1, game.pendingEvents.size());
+
+        startAnalytics();
+        runUntil(() -> firebase().events.contains("level_completed"));
+        assertEquals(List.of("level_completed"), firebase().events);
+        Bundle params = firebase().params.get(0);
+        assertEquals(10, params.getInt("level"));
+        assertEquals("3", params.getString("stars"));
+        assertTrue(game.pendingEvents.isEmpty());
+        // The Adjust token of level_completed, then level_completed_5x for level 10.
+        assertTrue(Adjust.sent.containsAll(List.of("event:kuyg5z", "event:lc5x00")));
+    }
+
+    @Test
+    public void trackEventSideActionsAndBadParams() {
+        launch(null);
+        startAnalytics();
+        game.trackEvent("level_10_completed", "");
+        game.trackEvent("level_completed", "{\"level\":7}");
+        game.trackEvent("broken", "{not json");
+        runUntil(() -> firebase().events.size() == 2);
+        idle();
+        assertEquals(List.of("level_10_completed", "level_completed"), firebase().events);
+        assertEquals(1, shadowOf(game).getLastRequestedPermission().requestCode);
+        assertTrue(Adjust.sent.contains("event:xba3y3"));
+        assertFalse(Adjust.sent.contains("event:lc5x00"));
+    }
+
+    @Test
+    public void adEventsRouteToFirebaseAdjustAndEngine() {
+        launch(null);
+        startAnalytics();
+        Bundle revenue = new Bundle();
+        revenue.putDouble("revenue", 0.02);
+        revenue.putString("network", "admob");
+        revenue.putString("format", "INTER");
+        game.onAdEvent("fs_ad_view_1x", revenue);
+        game.onAdEvent("wf_rv_load_success", revenue);
+        game.onAdEvent("rewarded_ad_view", null);
+        game.onAdEvent("unknown_event", null);
+        game.onAdEvent(null, null);
+        game.onAdEvent("  ", null);
+        Bundle reward = new Bundle();
+        reward.putString("source", "coins");
+        game.onAdEvent("rv_earned", reward);
+        runUntil(() -> firebase().events.size() == 4 && AxmolEngine.received.contains("onRewardEarned(coins)"));
+
+        assertEquals(List.of("ad_impression", "fullscreen_ad_view", "wf_rv_load_success", "rewarded_ad_view"), firebase().events);
+        assertEquals("admob", firebase().params.get(2).getString("ad_source"));
+        assertEquals(0.02, firebase().params.get(1).getDouble("value"), 0);
+        assertTrue(Adjust.sent.contains("ad_revenue:applovin_max_sdk:admob:INTER:0.02"));
+        assertTrue(AxmolEngine.received.contains("onRewardEarned(coins)"));
+    }
+
+    @Test
+    public void rewardedNotReadyOfflineShowsTheMessage() {
+        launch(null);
+        shadowOf(game.getSystemService(android.net.ConnectivityManager.class)).setDefaultNetworkActive(false);
+        shadowOf(game.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AdManagerHolder.lastRvError = "No video right now";
+        game.onAdEvent("rv_not_ready", null);
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("No video right now", shadowOf(dialog).getMessage().toString());
+        assertNull(AdManagerHolder.lastRvError);
+    }
+
+    @Test
+    public void appEventsReachTheEngine() {
+        launch(null);
+        startAnalytics();
+        // Adjust's attribution and the remote config arrive by themselves once analytics has started.
+        runUntil(() -> AxmolEngine.received.size() == 2);
+        assertTrue(AxmolEngine.received.contains("onRemoteConfig({})"));
+        assertTrue(AxmolEngine.received.stream().anyMatch(c -> c.startsWith("onAttributionChanged({\"network\":\"Organic\"")));
+
+        game.dispatchAppEventFirst(new PendingEvent("app_update_shown", ""));
+        game.dispatchAppEventSecond(new PendingEvent("something_else", "x"));
+        runUntil(() -> firebase().events.contains("gplay_app_update_shown"));
+        assertTrue(firebase().events.contains("gplay_app_update_shown"));
+        assertEquals(2, AxmolEngine.received.size());
+    }
+
+    @Test
+    public void rateFlowReportsSuccessOrFailure() {
+        launch(null);
+        startAnalytics();
+        game.launchRateFlow();
+        com.google.android.play.core.review.b.storeAvailable = false;
+        game.launchRateFlow();
+        runUntil(() -> firebase().events.size() == 2);
+        assertEquals(List.of("gplay_rate_successful", "gplay_rate_fail"), firebase().events);
+    }
+
+    @Test
+    public void notificationPermission() {
+        launch(null);
+        startAnalytics();
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        game.requestNotifPermission();
+        assertNull(shadowOf(game).getLastRequestedPermission());
+        shadowOf(game.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        game.requestNotifPermission();
+        assertEquals(Arrays.asList(Manifest.permission.POST_NOTIFICATIONS),
+                Arrays.asList(shadowOf(game).getLastRequestedPermission().requestedPermissions));
+
+        String[] perms = {Manifest.permission.POST_NOTIFICATIONS};
+        game.onRequestPermissionsResult(1, perms, new int[] {PackageManager.PERMISSION_GRANTED});
+        game.onRequestPermissionsResult(1, perms, new int[] {PackageManager.PERMISSION_DENIED});
+        game.onRequestPermissionsResult(1, perms, new int[0]);
+        game.onRequestPermissionsResult(2, perms, new int[] {PackageManager.PERMISSION_GRANTED});
+        runUntil(() -> firebase().events.size() == 2);
+        idle();
+        assertEquals(List.of("notification_permission_granted", "notification_permission_denied"), firebase().events);
+    }
+
+    @Test
+    public void moreAppsOpensTheDeveloperPage() {
+        launch(null);
+        game.openMoreApps();
+        idle();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertTrue(intent.getData().toString().startsWith("https://play.google.com/store/apps/developer"));
+    }
+
+    @Test
+    public void deepLinksReachAdjust() {
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("game://open/level/3")));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("game://gift")));
+        controller.newIntent(new Intent(Intent.ACTION_MAIN));
+        assertTrue(Adjust.sent.containsAll(List.of("deeplink:game://open/level/3", "deeplink:game://gift")));
+        assertEquals(2, Adjust.sent.stream().filter(s -> s.startsWith("deeplink:")).count());
+    }
+
+    @Test
+    public void destroyTearsDownAnalyticsTrackerAndAds() {
+        launch(null);
+        game.initAds(1, 1, true, false, false);
+        runUntil(() -> AdManagerHolder.adManager != null);
+        startAnalytics();
+        controller.pause().stop().destroy();
+        assertNull(Analytics.instance);
+        assertNull(LifecycleTracker.instance);
+        assertNull(AdManagerHolder.adManager);
+    }
+}

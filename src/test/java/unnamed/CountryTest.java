@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.telephony.TelephonyManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import seltetec.FvApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class CountryTest {
+    @After
+    public void reset() {
+        FvApp.countryCode = "";
+        LifecycleTracker.instance = null;
+    }
+
+    @Test
+    public void detectsTheNetworkCountryUpperCased() throws InterruptedException {
+        FvApp app = FvApp.instance;
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("de");
+        Thread.sleep(100); // lets the detection FvApp started finish first
+        new DispatchRunnable(app, app).run();
+        assertEquals("DE", FvApp.countryCode);
+        assertEquals("DE", AppUtils.getCountryCode(app));
+    }
+
+    @Test
+    public void fallsBackToTheLocaleAndAcceptsOnlyTwoLetters() throws InterruptedException {
+        FvApp app = FvApp.instance;
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("deu");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("1a");
+        Thread.sleep(100);
+        new DispatchRunnable(app, app).run();
+        assertEquals("US", FvApp.countryCode);
+        assertTrue(AppUtils.isCountryCode("fr"));
+        assertFalse(AppUtils.isCountryCode("f1"));
+        assertFalse(AppUtils.isCountryCode(null));
+    }
+}
