@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -17,8 +19,10 @@ import com.adjust.sdk.Adjust;
 
 import dev.axmol.lib.AxmolEngine;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +31,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AdManagerHolder;
 import unnamed.Analytics;
+import unnamed.FirebaseCore;
 import unnamed.LifecycleTracker;
 import unnamed.PendingEvent;
+import unnamed.RemoteConfigComponent;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformActivityTest extends GameTest {
@@ -109,10 +115,13 @@ public class PlatformActivityTest extends GameTest {
     @Test
     public void appEventsReachTheEngine() {
         launch(null);
+        FirebaseCore.initialize(game);
+        ((RemoteConfigComponent) FirebaseCore.getInstance().getComponent(RemoteConfigComponent.class)).getDefault()
+                .setDefaults(Map.of("daily_bonus", "50"));
         startAnalytics();
         // Adjust's attribution and the remote config arrive by themselves once analytics has started.
         runUntil(() -> AxmolEngine.received.size() == 2);
-        assertTrue(AxmolEngine.received.contains("onRemoteConfig({})"));
+        assertTrue(AxmolEngine.received.contains("onRemoteConfig({\"daily_bonus\":\"50\"})"));
         assertTrue(AxmolEngine.received.stream().anyMatch(c -> c.startsWith("onAttributionChanged({\"network\":\"Organic\"")));
 
         game.dispatchAppEventFirst(new PendingEvent("app_update_shown", ""));
@@ -120,6 +129,19 @@ public class PlatformActivityTest extends GameTest {
         runUntil(() -> firebase().events.contains("gplay_app_update_shown"));
         assertTrue(firebase().events.contains("gplay_app_update_shown"));
         assertEquals(2, AxmolEngine.received.size());
+    }
+
+    @Test
+    public void theShortcutDialogPinsAShortcutToTheGame() throws Exception {
+        launch(null);
+        // Nothing in the program calls it yet.
+        Method show = PlatformActivity.class.getDeclaredMethod("showCreateShortcutDialog");
+        show.setAccessible(true);
+        show.invoke(game);
+        List<ShortcutInfo> pinned = game.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("Puzzle Game", pinned.get(0).getShortLabel().toString());
+        assertEquals(PlatformActivity.class.getName(), pinned.get(0).getIntent().getComponent().getClassName());
     }
 
     @Test
@@ -175,11 +197,15 @@ public class PlatformActivityTest extends GameTest {
     }
 
     @Test
-    public void destroyTearsDownAnalyticsTrackerAndAds() {
+    public void pauseResumeReachTheAdsAndDestroyTearsDown() {
         launch(null);
         game.initAds(1, 1, true, false, false);
         runUntil(() -> AdManagerHolder.adManager != null);
         startAnalytics();
+        controller.pause();
+        assertFalse(AdManagerHolder.adManager.canShow);
+        controller.resume();
+        assertTrue(AdManagerHolder.adManager.canShow);
         controller.pause().stop().destroy();
         assertNull(Analytics.instance);
         assertNull(LifecycleTracker.instance);
