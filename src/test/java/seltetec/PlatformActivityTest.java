@@ -74,6 +74,22 @@ public class PlatformActivityTest extends GameTest {
     }
 
     @Test
+    public void earlyEventsWaitForFirebaseAndALoggerWithoutActivityIsDropped() {
+        launch(null);
+        game.onAdEvent("sdk_initialize_success", null);
+        game.onAdEvent("rewarded_ad_view", null);
+        runUntil(() -> firebase().events.contains("rewarded_ad_view"));
+        assertEquals(List.of("rewarded_ad_view"), firebase().events);
+
+        Analytics.instance.activityRef.clear();
+        game.trackEvent("level_2_completed", "");
+        idle();
+        assertNull(Analytics.instance);
+        assertEquals("level_2_completed", game.pendingEvents.get(0).getType());
+        assertEquals(1, firebase().events.size());
+    }
+
+    @Test
     public void adEventsRouteToFirebaseAdjustAndEngine() {
         launch(null);
         startAnalytics();
