@@ -13,7 +13,11 @@ public final class AxmolEngine {
     public static final List<String> received = Collections.synchronizedList(new ArrayList<>());
     /** What the game answers to hasRvDemand. */
     public static volatile boolean rvDemand = false;
-    private static final ExecutorService thread = Executors.newSingleThreadExecutor(r -> new Thread(r, "AxmolThread"));
+    private static final ExecutorService thread = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "AxmolThread");
+        t.setDaemon(true);
+        return t;
+    });
 
     public static void runOnAxmolThread(Runnable r) {
         thread.execute(r);
