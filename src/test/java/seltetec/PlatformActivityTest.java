@@ -100,15 +100,20 @@ public class PlatformActivityTest extends GameTest {
         game.onAdEvent("fs_ad_view_1x", revenue);
         game.onAdEvent("wf_rv_load_success", revenue);
         game.onAdEvent("rewarded_ad_view", null);
+        game.onAdEvent("wf_inter_impression", revenue);
+        game.onAdEvent("fs_ad_view_30", null);
         game.onAdEvent("unknown_event", null);
         game.onAdEvent(null, null);
         game.onAdEvent("  ", null);
         Bundle reward = new Bundle();
         reward.putString("source", "coins");
         game.onAdEvent("rv_earned", reward);
-        runUntil(() -> firebase().events.size() == 4 && AxmolEngine.received.contains("onRewardEarned(coins)"));
+        runUntil(() -> firebase().events.size() == 6 && AxmolEngine.received.contains("onRewardEarned(coins)"));
 
-        assertEquals(List.of("ad_impression", "fullscreen_ad_view", "wf_rv_load_success", "rewarded_ad_view"), firebase().events);
+        assertEquals(List.of("ad_impression", "fullscreen_ad_view", "wf_rv_load_success", "rewarded_ad_view",
+                "wf_inter_impression", "fs_ad_view_30"), firebase().events);
+        assertEquals("USD", firebase().params.get(4).getString("currency"));
+        assertTrue(Adjust.sent.contains("event:fs3000"));
         assertEquals("admob", firebase().params.get(2).getString("ad_source"));
         assertEquals(0.02, firebase().params.get(1).getDouble("value"), 0);
         assertTrue(Adjust.sent.contains("ad_revenue:applovin_max_sdk:admob:INTER:0.02"));
