@@ -315,6 +315,8 @@ public class AdJobsTest extends GameTest {
         ads.trackRevenue(2, 5, 0.002);
         runUntil(() -> firebase().events.contains("fs_ad_view_30"));
         assertTrue(firebase().events.contains("fs_ad_view_2x"));
+        runUntil(() -> Adjust.sent.contains("event:fs3000"));
+        assertTrue(Adjust.sent.contains("event:fs3000"));
         // Zero revenue changes nothing.
         ads.trackRevenue(2, 4, 0);
         assertEquals(30, AppUtils.getPrefs().getInt("fs_count", 0));
