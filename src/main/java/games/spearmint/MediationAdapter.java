@@ -9,6 +9,7 @@ import com.applovin.mediation.adapter.MaxAdViewAdapter;
 import com.applovin.mediation.adapter.MaxAdapter;
 import com.applovin.mediation.adapter.MaxAdapterError;
 import com.applovin.mediation.adapter.MaxInterstitialAdapter;
+import com.applovin.mediation.adapter.MaxNativeAdAdapter;
 import com.applovin.mediation.adapter.MaxRewardedAdapter;
 import com.applovin.mediation.adapter.listeners.MaxAdViewAdapterListener;
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
@@ -27,7 +28,7 @@ import com.applovin.sdk.AppLovinSdk;
  */
 public class MediationAdapter
   extends MediationAdapterBase
-  implements MaxAdViewAdapter, MaxInterstitialAdapter, MaxRewardedAdapter
+  implements MaxAdViewAdapter, MaxInterstitialAdapter, MaxRewardedAdapter, MaxNativeAdAdapter
 {
   public static final String CREATIVE_ID = "studio.example";
   private static final String ADAPTER_VERSION = "0.0.3";

@@ -1,5 +1,7 @@
 package games.spearmint.ads;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -8,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
 
 import games.spearmint.triplecrush.R;
 
@@ -28,6 +32,31 @@ public class CrossPromoAdActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inter);
+
+        PlayerView playerView = findViewById(R.id.player_view);
+        playerView.setOnClickListener(v -> {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.adjust.com/TRACKER_TOKEN?campaign=crosspromo")));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        });
+        player = new ExoPlayer.Builder(this).build();
+        playerView.setPlayer(player);
+        player.setMediaItem(MediaItem.fromUri(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.inter)));
+        player.prepare();
+        player.play();
+        if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("muted")) {
+            player.setVolume(0f);
+        }
+
+        closeButton = findViewById(R.id.button_close);
+        closeButton.setVisibility(View.INVISIBLE);
+        closeButton.setOnClickListener(v -> finish());
+        closeButton.setEnabled(false);
+        counterBG = findViewById(R.id.bg_counter);
+        counterTextView = findViewById(R.id.txt_counter);
+        tick();
     }
 
     /**

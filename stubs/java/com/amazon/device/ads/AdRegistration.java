@@ -1,0 +1,38 @@
+// Stand-in for Amazon Publisher Services (com.amazon.device.ads.AdRegistration): holds the app id and settings for bid requests.
+package com.amazon.device.ads;
+
+import android.content.Context;
+
+public class AdRegistration {
+    private static AdRegistration instance;
+    static Context context;
+
+    private final String appId;
+    private static DTBAdNetworkInfo networkInfo;
+    private static String[] mraidVersions;
+    private static MRAIDPolicy mraidPolicy;
+
+    private AdRegistration(String appId) {
+        this.appId = appId;
+    }
+
+    public static AdRegistration getInstance(String appId, Context ctx) {
+        context = ctx.getApplicationContext();
+        if (instance == null || !instance.appId.equals(appId)) {
+            instance = new AdRegistration(appId);
+        }
+        return instance;
+    }
+
+    public static void setAdNetworkInfo(DTBAdNetworkInfo info) {
+        networkInfo = info;
+    }
+
+    public static void setMRAIDSupportedVersions(String[] versions) {
+        mraidVersions = versions;
+    }
+
+    public static void setMRAIDPolicy(MRAIDPolicy policy) {
+        mraidPolicy = policy;
+    }
+}
