@@ -13,8 +13,4 @@ public class MaxError {
     public int getCode() {
         return code;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -12,10 +12,6 @@ public class AppLovinSdkSettings {
         this.muted = muted;
     }
 
-    public boolean isMuted() {
-        return muted;
-    }
-
     public void setExtraParameter(String key, String value) {
         extraParameters.put(key, value);
     }

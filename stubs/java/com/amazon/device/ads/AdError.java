@@ -7,8 +7,4 @@ public class AdError {
     AdError(String message) {
         this.message = message;
     }
-
-    public String getMessage() {
-        return message;
-    }
 }
