@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Static ad layer (AppLovin MAX with Amazon APS bids): banner, MREC or native, interstitial with
- * an offline fallback, and rewarded. Safe to call from any thread: all work is posted to the main
+ * an offline fallback, and rewarded. Safe to call from any thread: all work runs on the main
  * looper. Events go to the AdsManagerCallback given to init.
  */
 public class AdsManager {
@@ -105,6 +105,7 @@ public class AdsManager {
      */
     public static void init(Activity a, Map<String, Object> params, AdsManagerCallback cb) {
         run(() -> {
+            release();
             activity = a;
             callback = cb;
             preferences = PreferenceManager.getDefaultSharedPreferences(a);
@@ -173,26 +174,29 @@ public class AdsManager {
     }
 
     public static void destroy() {
-        run(() -> {
-            if (banner != null) { banner.destroy(); detach(banner); }
-            if (mrec != null) { mrec.destroy(); detach(mrec); }
-            if (nativeAdLoader != null) { if (nativeAd != null) nativeAdLoader.destroy(nativeAd); nativeAdLoader.destroy(); }
-            if (nativeContainer != null) detach(nativeContainer);
-            activity = null;
-            callback = null;
-            maxInitialized = false;
-            banner = mrec = null;
-            mrecLoaded = pendingMrecLoading = mrecShowing = interShownFlag = fakeMrec = false;
-            heldMrecRevenue = null;
-            interstitial = null;
-            rewarded = null;
-            interstitialRetryAttempt = rewardedRetryAttempt = nativeRetryAttempt = 0;
-            nativeAdLoader = null;
-            nativeAd = null;
-            nativeAdView = null;
-            nativeContainer = null;
-            aggregateAdRevenue = 0;
-        });
+        run(AdsManager::release);
+    }
+
+    /** Drops the ads of the previous activity, so that init can start again for a new one. */
+    private static void release() {
+        if (banner != null) { banner.destroy(); detach(banner); }
+        if (mrec != null) { mrec.destroy(); detach(mrec); }
+        if (nativeAdLoader != null) { if (nativeAd != null) nativeAdLoader.destroy(nativeAd); nativeAdLoader.destroy(); }
+        if (nativeContainer != null) detach(nativeContainer);
+        activity = null;
+        callback = null;
+        maxInitialized = false;
+        banner = mrec = null;
+        mrecLoaded = pendingMrecLoading = mrecShowing = interShownFlag = fakeMrec = false;
+        heldMrecRevenue = null;
+        interstitial = null;
+        rewarded = null;
+        interstitialRetryAttempt = rewardedRetryAttempt = nativeRetryAttempt = 0;
+        nativeAdLoader = null;
+        nativeAd = null;
+        nativeAdView = null;
+        nativeContainer = null;
+        aggregateAdRevenue = 0;
     }
 
     /** Lifetime ad revenue in USD, kept across launches. */
@@ -659,7 +663,9 @@ public class AdsManager {
         if (callback != null) callback.onNewAdEvent(event, bundle);
     }
 
+    /** Runs at once on the main thread; calls from the game's thread are posted to it. */
     private static void run(Runnable runnable) {
-        handler.post(runnable);
+        if (Looper.myLooper() == Looper.getMainLooper()) runnable.run();
+        else handler.post(runnable);
     }
 }
