@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -108,10 +109,16 @@ public class AdsManagerTest {
         }
     }
 
+    /** Values an earlier launch left in the ad layer's preferences. */
     private void seed(String key, Object value) {
-        android.content.SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
-                RuntimeEnvironment.getApplication()).edit();
-        if (value instanceof Long l) editor.putLong(key, l); else if (value instanceof Integer i) editor.putInt(key, i); else editor.putString(key, (String) value);
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        if (value instanceof Long l) {
+            editor.putLong(key, l);
+        } else if (value instanceof Integer i) {
+            editor.putInt(key, i);
+        } else {
+            editor.putString(key, (String) value);
+        }
         editor.commit();
     }
 
