@@ -55,6 +55,11 @@ public abstract class BaseGameActivity extends AxmolActivity {
         handler = new Handler(Looper.getMainLooper());
     }
 
+    /** The running game activity, the task's root instance; null before one is created. */
+    public static BaseGameActivity getActivity() {
+        return (BaseGameActivity) getContext();
+    }
+
     public void run(Runnable runnable) {
         if (handler != null && runnable != null) {
             handler.post(runnable);

@@ -6,7 +6,7 @@ import android.view.HapticFeedbackConstants;
 import games.spearmint.ads.AdsManager;
 
 /**
- * Static bridge called from native game code. Each method forwards to GameActivity or AdsManager.
+ * Static bridge called from native game code. Each method forwards to BaseGameActivity or AdsManager.
  */
 public class JNIHelper {
 
@@ -16,7 +16,7 @@ public class JNIHelper {
 
     public static void trackEvent(String event, String param) {
         // Calls from native code are dropped quietly while there is no activity or GL view.
-        GameActivity activity = GameActivity.getActivity();
+        BaseGameActivity activity = BaseGameActivity.getActivity();
         if (activity != null && activity.getGLSurfaceView() != null) {
             activity.trackEvent(event, param);
         }
@@ -34,7 +34,7 @@ public class JNIHelper {
         else {
             hapticType = style == 1 ? HapticFeedbackConstants.VIRTUAL_KEY : HapticFeedbackConstants.KEYBOARD_TAP;
         }
-        GameActivity activity = GameActivity.getActivity();
+        BaseGameActivity activity = BaseGameActivity.getActivity();
         if (activity != null && activity.getGLSurfaceView() != null) {
             activity.getGLSurfaceView().performHapticFeedback(hapticType);
         }
@@ -45,7 +45,7 @@ public class JNIHelper {
      * null. Calling them with no activity throws NullPointerException.
      */
     public static boolean isConnected() {
-        return GameActivity.getActivity().isConnectedToInternet();
+        return BaseGameActivity.getActivity().isConnectedToInternet();
     }
 
     public static void muteAds(boolean muted) {
@@ -53,25 +53,25 @@ public class JNIHelper {
     }
 
     public static void loadAds(int session, boolean unmute) {
-        GameActivity.getActivity().loadAds(session, unmute);
+        BaseGameActivity.getActivity().loadAds(session, unmute);
     }
 
     public static void scheduleDailyRewardNotif() {
-        GameActivity.getActivity().run(() -> RewardNotifManager.scheduleDailyRewardNotif(GameActivity.getActivity()));
+        BaseGameActivity.getActivity().run(() -> RewardNotifManager.scheduleDailyRewardNotif(BaseGameActivity.getActivity()));
     }
 
     public static void scheduleLocalNotif(int type, int delay, String body, String title) {
         // delay is in seconds. type becomes both the alarm request code and the notification id,
         // so each type has one pending alarm.
-        GameActivity.getActivity().run(() -> LocalNotifManager.scheduleLocalNotif(GameActivity.getActivity(), type, delay, body, title));
+        BaseGameActivity.getActivity().run(() -> LocalNotifManager.scheduleLocalNotif(BaseGameActivity.getActivity(), type, delay, body, title));
     }
 
     public static int getBannerAdHeight() {
-        return AdsManager.getBannerAdHeight(GameActivity.getActivity());
+        return AdsManager.getBannerAdHeight(BaseGameActivity.getActivity());
     }
 
     public static int getMrecAdHeight() {
-        return AdsManager.getMrecAdHeight(GameActivity.getActivity());
+        return AdsManager.getMrecAdHeight(BaseGameActivity.getActivity());
     }
 
     public static void showNativeAd() {
@@ -103,15 +103,15 @@ public class JNIHelper {
     }
 
     public static void rateApp() {
-        GameActivity.getActivity().rateApp();
+        BaseGameActivity.getActivity().rateApp();
     }
 
     public static void moreApps() {
-        GameActivity.getActivity().moreApps();
+        BaseGameActivity.getActivity().moreApps();
     }
 
     public static String getLocalPrice() {
-        return GameActivity.getActivity().getLocalizedPrice();
+        return BaseGameActivity.getActivity().getLocalizedPrice();
     }
 
     public static String getCountryMAX() {
@@ -119,15 +119,15 @@ public class JNIHelper {
     }
 
     public static void startPurchase(String productId) {
-        GameActivity.getActivity().startPurchase(productId);
+        BaseGameActivity.getActivity().startPurchase(productId);
     }
 
     public static void acknowledgePurchase(String productId, String orderId, boolean restore) {
-        GameActivity.getActivity().acknowledgePurchase(productId, orderId, restore);
+        BaseGameActivity.getActivity().acknowledgePurchase(productId, orderId, restore);
     }
 
     public static void restorePurchase() {
-        GameActivity.getActivity().restorePurchase();
+        BaseGameActivity.getActivity().restorePurchase();
     }
 
     /**

@@ -45,7 +45,7 @@ public class LocalNotifManager extends BroadcastReceiver {
         iLocal.putExtra("body", body);
         iLocal.putExtra("title", title);
         // type is the request code, so scheduling the same type again targets the same alarm.
-        PendingIntent pLocal = PendingIntent.getBroadcast(ctx, type, iLocal, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pLocal = PendingIntent.getBroadcast(ctx, type, iLocal, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);
         if (am != null) {
             // Cancelling before set leaves at most one alarm per type, timed from the latest call.

@@ -39,25 +39,36 @@ public class PlatformActivity extends BillingActivity implements AdsManagerCallb
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (handler == null) return;
+        AdjustManager.init(getApplication());
+        LocalNotifManager.createNotifChannel(this);
+        GeneralNotifManager.createNotifChannel(this);
+        RewardNotifManager.createNotifChannel(this);
     }
 
     @Override
     protected void onResume() {
         AdsManager.resume();
+        GeneralNotifManager.cancelNotif(this);
         super.onResume();
     }
 
     @Override
     protected void onPause() {
         AdsManager.pause();
+        // The general notifications remind a player who has left: the rotation starts a day later.
+        GeneralNotifManager.scheduleNotif(this, 1, 24);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        AdsManager.destroy();
-        FirebaseManager.destroy();
-        AdjustManager.destroy();
+        // A non-root instance (handler null) started none of these process-wide managers.
+        if (handler != null) {
+            AdsManager.destroy();
+            FirebaseManager.destroy();
+            AdjustManager.destroy();
+        }
         super.onDestroy();
     }
 

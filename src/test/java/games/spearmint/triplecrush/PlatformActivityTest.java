@@ -1,0 +1,155 @@
+package games.spearmint.triplecrush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
+
+import org.axmol.lib.AxmolEngine;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformActivityTest extends GameScreenTestBase {
+
+    @Test
+    public void trackEventWaitsForFirebaseThenSendsAdjustTokenAndParams() {
+        JNIHelper.trackEvent("level_2_completed", "{\"mode\":\"easy\",\"moves\":12,\"score\":1.5,\"win\":true,\"big\":12345678901,\"list\":[1]}");
+        idle(1000);
+        assertTrue(logs("FirebaseAnalytics").isEmpty());
+
+        startSdks();
+        idle(2300);
+        assertTrue(logs("Adjust").contains("event jta47s"));
+        assertTrue(logs("FirebaseAnalytics").contains("level_2_completed mode=easy moves=12 score=1.5 win=true"));
+    }
+
+    @Test
+    public void trackEventSideActionsAndValueEvents() {
+        startSdks();
+        JNIHelper.trackEvent("level_5_completed", "");
+        JNIHelper.trackEvent("level_10_completed", null);
+        JNIHelper.trackEvent("retention_2days", "");
+        JNIHelper.trackEvent("spent_4000_coins", "");
+        JNIHelper.trackEvent("level_3_completed", "not json");
+        idle(1000);
+
+        assertTrue(logs("Adjust").contains("event wspcoz"));
+        assertTrue(logs("FirebaseAnalytics").contains("gplay_rate_successful"));
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(logs("FirebaseAnalytics").contains("retention_2days currency=USD value=0.0"));
+        assertTrue(logs("FirebaseAnalytics").contains("iap_proxy1 currency=USD value=" + (double) 0.1f));
+        assertEquals(1, logs("FirebaseAnalytics").stream().filter(l -> l.startsWith("iap_proxy1")).count());
+        assertFalse(logs("FirebaseAnalytics").stream().anyMatch(l -> l.startsWith("level_3_completed")));
+    }
+
+    @Test
+    public void notificationPermissionResultIsTracked() {
+        startSdks();
+        String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
+        activity.onRequestPermissionsResult(1, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(1, permissions, new int[0]);
+        assertTrue(logs("FirebaseAnalytics").contains("notification_permission_granted"));
+        assertTrue(logs("FirebaseAnalytics").contains("notification_permission_denied"));
+    }
+
+    @Test
+    public void firebaseStartSendsRemoteConfigToTheGameAndPushTokenToAdjust() {
+        startSdks();
+        assertTrue(AxmolEngine.nativeCalls.stream().anyMatch(call -> call.startsWith("handleRemoteConfig(")
+                && call.contains("\"intr_unlock_lvl\":7") && call.contains("\"restore_progress\":\"{}\"")));
+        assertTrue(logs("Adjust").stream().anyMatch(line -> line.startsWith("push_token ")));
+    }
+
+    @Test
+    public void adjustAttributionGoesToFirebase() {
+        startSdks();
+        idle(3000);
+        assertTrue(logs("FirebaseAnalytics").contains("adjust_attribution adgroup= campaign= creative= network=Organic trackerName="));
+        assertFalse(logs("FirebaseAnalytics").stream().anyMatch(l -> l.startsWith("iap_attribution")));
+    }
+
+    @Test
+    public void addDataWritesTopLevelValuesToFirestore() {
+        startSdks();
+        JNIHelper.addData("progress", "{\"level\":3,\"name\":\"a\",\"nested\":{\"x\":1},\"list\":[1]}");
+        idle(0);
+        assertTrue(logs("Firestore").stream().anyMatch(line -> line.startsWith("progress/") && line.endsWith(" {level=3, name=a}")));
+    }
+
+    @Test
+    public void adEventsReachTheGameAdjustAndFirebase() {
+        startSdks();
+        activity.onNewAdEvent("rv_earned", null);
+        Bundle revenue = new Bundle();
+        revenue.putDouble("revenue", 0.02);
+        revenue.putString("network", "Stand-in");
+        revenue.putString("format", "INTER");
+        activity.onNewAdEvent("fs_ad_view_1x", revenue);
+        idle(0);
+
+        assertTrue(AxmolEngine.nativeCalls.contains("handleWatchVideoCompleted()"));
+        assertTrue(logs("Adjust").contains("ad_revenue applovin_max_sdk 0.02 USD Stand-in INTER"));
+        assertTrue(logs("FirebaseAnalytics").contains("ad_impression ad_format=INTER ad_platform=appLovin ad_source=Stand-in ad_unit_name=INTER currency=USD value=0.02"));
+        assertTrue(logs("FirebaseAnalytics").contains("fullscreen_ad_view currency=USD value=0.02"));
+    }
+
+    @Test
+    public void rewardedNotReadyAlertsOnlyWhenOffline() {
+        activity.onNewAdEvent("rv_not_ready", null);
+        idle(0);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertFalse(JNIHelper.isConnected());
+        activity.onNewAdEvent("rv_not_ready", null);
+        idle(0);
+        assertEquals(activity.getString(R.string.no_network), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
+    public void rateAppAndMoreAppsOpenTheStore() {
+        JNIHelper.rateApp();
+        idle(0);
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=games.spearmint.triplecrush", rate.getDataString());
+        JNIHelper.moreApps();
+        idle(0);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/developer"));
+    }
+
+    @Test
+    public void hapticFeedbackGoesToTheGameView() {
+        JNIHelper.performHapticFeedback(1);
+        assertEquals(HapticFeedbackConstants.CONFIRM, shadowOf(activity.getGLSurfaceView()).lastHapticFeedbackPerformed());
+        JNIHelper.performHapticFeedback(2);
+        assertEquals(HapticFeedbackConstants.REJECT, shadowOf(activity.getGLSurfaceView()).lastHapticFeedbackPerformed());
+    }
+
+    @Test
+    public void secondInstanceLeavesTheRunningScreenAndItsManagers() {
+        startSdks();
+        ActivityController<PlatformActivity> second = Robolectric.buildActivity(PlatformActivity.class);
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.create().destroy();
+
+        assertEquals(activity, BaseGameActivity.getActivity());
+        assertNotNull(FirebaseManager.getInstance());
+        assertNotNull(AdjustManager.getInstance());
+    }
+}
