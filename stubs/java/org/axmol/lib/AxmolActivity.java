@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 public abstract class AxmolActivity extends Activity {
 
     private static Context sContext;
-    protected FrameLayout mFrameLayout;
     private View mGLSurfaceView;
     private boolean mEnableVirtualButton = true;
 
@@ -35,12 +34,12 @@ public abstract class AxmolActivity extends Activity {
             return;
         }
         sContext = this;
-        mFrameLayout = new FrameLayout(this);
+        FrameLayout frameLayout = new FrameLayout(this);
         mGLSurfaceView = new View(this);
-        mFrameLayout.addView(mGLSurfaceView);
-        setContentView(mFrameLayout);
+        frameLayout.addView(mGLSurfaceView);
+        setContentView(frameLayout);
         if (!mEnableVirtualButton) {
-            mFrameLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            frameLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 }

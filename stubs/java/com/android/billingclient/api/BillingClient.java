@@ -12,7 +12,6 @@ public abstract class BillingClient {
         int OK = 0;
         int USER_CANCELED = 1;
         int BILLING_UNAVAILABLE = 3;
-        int ITEM_UNAVAILABLE = 4;
     }
 
     public @interface ProductType {

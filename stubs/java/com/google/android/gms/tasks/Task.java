@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Task (com.google.android.gms.tasks): a finished result whose listeners run on the main thread.
+// Stand-in for Google Play services' Task (com.google.android.gms.tasks): a finished, successful result whose listeners run on the main thread.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -10,21 +10,16 @@ public class Task<TResult> {
     private static final Handler mainThread = new Handler(Looper.getMainLooper());
 
     private final TResult result;
-    private final Exception exception;
 
-    Task(TResult result, Exception exception) {
+    Task(TResult result) {
         this.result = result;
-        this.exception = exception;
     }
 
     public boolean isSuccessful() {
-        return exception == null;
+        return true;
     }
 
     public TResult getResult() {
-        if (exception != null) {
-            throw new IllegalStateException(exception);
-        }
         return result;
     }
 
@@ -43,20 +38,7 @@ public class Task<TResult> {
     }
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
-        mainThread.post(() -> {
-            if (exception == null) {
-                listener.onSuccess(result);
-            }
-        });
-        return this;
-    }
-
-    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
-        mainThread.post(() -> {
-            if (exception != null) {
-                listener.onFailure(exception);
-            }
-        });
+        mainThread.post(() -> listener.onSuccess(result));
         return this;
     }
 }
