@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.view.HapticFeedbackConstants;
 
 import org.axmol.lib.AxmolEngine;
@@ -92,20 +91,20 @@ public class PlatformActivityTest extends GameScreenTestBase {
     }
 
     @Test
-    public void adEventsReachTheGameAdjustAndFirebase() {
+    public void rewardedVideoRewardsTheGameAndItsRevenueGoesToAdjustAndFirebase() {
         startSdks();
-        activity.onNewAdEvent("rv_earned", null);
-        Bundle revenue = new Bundle();
-        revenue.putDouble("revenue", 0.02);
-        revenue.putString("network", "Stand-in");
-        revenue.putString("format", "INTER");
-        activity.onNewAdEvent("fs_ad_view_1x", revenue);
-        idle(0);
+        idle(60_000);
+        assertTrue(JNIHelper.isAdAvailable(2));
+        JNIHelper.showRewardedVideo("coins");
+        idle(60_000);
 
         assertTrue(AxmolEngine.nativeCalls.contains("handleWatchVideoCompleted()"));
-        assertTrue(logs("Adjust").contains("ad_revenue applovin_max_sdk 0.02 USD Stand-in INTER"));
-        assertTrue(logs("FirebaseAnalytics").contains("ad_impression ad_format=INTER ad_platform=appLovin ad_source=Stand-in ad_unit_name=INTER currency=USD value=0.02"));
-        assertTrue(logs("FirebaseAnalytics").contains("fullscreen_ad_view currency=USD value=0.02"));
+        assertTrue(logs("FirebaseAnalytics").contains("rewarded_ad_view"));
+        String revenue = logs("Adjust").stream().filter(l -> l.startsWith("ad_revenue applovin_max_sdk ")).findFirst().get();
+        String value = revenue.split(" ")[2];
+        assertTrue(revenue.endsWith(" USD AppLovin REWARDED"));
+        assertTrue(logs("FirebaseAnalytics").contains("ad_impression ad_format=REWARDED ad_platform=appLovin ad_source=AppLovin ad_unit_name=REWARDED currency=USD value=" + value));
+        assertTrue(logs("FirebaseAnalytics").contains("fullscreen_ad_view currency=USD value=" + value));
     }
 
     @Test
