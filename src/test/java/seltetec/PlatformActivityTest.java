@@ -170,6 +170,7 @@ public class PlatformActivityTest extends GameTest {
         launch(null);
         startAnalytics();
         game.launchRateFlow();
+        runUntil(() -> firebase().events.size() == 1);
         com.google.android.play.core.review.b.storeAvailable = false;
         game.launchRateFlow();
         runUntil(() -> firebase().events.size() == 2);

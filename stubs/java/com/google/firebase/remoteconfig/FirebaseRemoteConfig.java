@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig): serves the values it holds (its defaults).
+// Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig): with no server here, it serves the values it holds (the app's defaults).
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -8,12 +8,55 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public final class FirebaseRemoteConfig {
-    private final Map<String, String> values = new TreeMap<>();
+    private static FirebaseRemoteConfig instance;
+
+    private final Map<String, Object> values = new TreeMap<>();
+    private FirebaseRemoteConfigSettings settings;
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) instance = new FirebaseRemoteConfig();
+        return instance;
+    }
 
     public void setDefaults(Map<String, String> defaults) { values.putAll(defaults); }
 
-    public Map<String, String> getAll() { return new TreeMap<>(values); }
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        this.settings = settings;
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+        values.clear();
+        values.putAll(defaults);
+        return Tasks.forResult(null);
+    }
+
+    public Map<String, String> getAll() {
+        Map<String, String> all = new TreeMap<>();
+        values.forEach((key, value) -> all.put(key, String.valueOf(value)));
+        return all;
+    }
 
     /** Fetch and activate: with no server, the active values stay the defaults. */
     public Task<Boolean> refresh() { return Tasks.forResult(true); }
+
+    /** Succeeds with false: no fetched values were activated, so the defaults stay in force. */
+    public Task<Boolean> fetchAndActivate() { return Tasks.forResult(false); }
+
+    public long getLong(String key) {
+        Object value = values.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value == null ? 0 : Long.parseLong(value.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public String getString(String key) {
+        Object value = values.get(key);
+        return value == null ? "" : value.toString();
+    }
 }

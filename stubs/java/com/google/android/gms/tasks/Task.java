@@ -1,10 +1,15 @@
-// Stand-in for Google Play services' Task (com.google.android.gms.tasks): a small working task that completes once and runs its listeners.
+// Stand-in for Google Play services' Task (com.google.android.gms.tasks): a small working task that completes once and runs its listeners on the main thread, as the real one does.
 package com.google.android.gms.tasks;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Task<T> {
+    private static final Handler mainThread = new Handler(Looper.getMainLooper());
     private boolean complete;
     private T result;
     private Exception exception;
@@ -24,7 +29,7 @@ public class Task<T> {
             toRun = new ArrayList<>(listeners);
             listeners.clear();
         }
-        for (OnCompleteListener<T> l : toRun) l.onComplete(this);
+        for (OnCompleteListener<T> l : toRun) mainThread.post(() -> l.onComplete(this));
     }
 
     public synchronized boolean isComplete() { return complete; }
@@ -42,8 +47,13 @@ public class Task<T> {
         synchronized (this) {
             if (!complete) { listeners.add(listener); return this; }
         }
-        listener.onComplete(this);
+        mainThread.post(() -> listener.onComplete(this));
         return this;
+    }
+
+    /** As the real one, a listener tied to an activity is not called once that activity is destroyed. */
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        return addOnCompleteListener(t -> { if (!activity.isDestroyed()) listener.onComplete(t); });
     }
 
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
