@@ -25,7 +25,7 @@ public abstract class ks {
     }
 
     static AdValue paidValue() {
-        return new AdValue(VALUE_MICROS, "USD");
+        return new AdValue(VALUE_MICROS);
     }
 
     public void destroy() {
