@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +8,8 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.OnAttributionChangedListener;
+
+import games.spearmint.triplecrush.AdjustManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public final class LifecycleTracker extends PendingEventDispatcher implements OnAttributionChangedListener {
     public final Application application;
-    public final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new AdjustLifecycleCallbacks();
+    public final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new AdjustManager.AdjustLifecycleCallbacks();
     public final List<Runnable> pendingTasks = new ArrayList<>();
     private boolean started;
 
@@ -67,15 +67,5 @@ public final class LifecycleTracker extends PendingEventDispatcher implements On
         }
         pendingEvents.add(new PendingEvent("attribution_changed", json.toString()));
         if (listener != null) post(new DispatchRunnable(this, (byte) 2));
-    }
-
-    private static final class AdjustLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-        @Override public void onActivityCreated(Activity a, Bundle s) { }
-        @Override public void onActivityResumed(Activity a) { Adjust.onResume(); }
-        @Override public void onActivityPaused(Activity a) { Adjust.onPause(); }
-        @Override public void onActivityStarted(Activity a) { }
-        @Override public void onActivityStopped(Activity a) { }
-        @Override public void onActivitySaveInstanceState(Activity a, Bundle o) { }
-        @Override public void onActivityDestroyed(Activity a) { }
     }
 }

@@ -7,15 +7,9 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChangeEntity;
  * The arguments of a snapshot conflict resolution.
  */
 public final class SnapshotCommit {
-    public final String conflictId;
-    public final String snapshotId;
-    public final SnapshotMetadataChangeEntity change;
     public final SnapshotContents contents;
 
     public SnapshotCommit(String conflictId, String snapshotId, SnapshotMetadataChangeEntity change, SnapshotContents contents, byte kind) {
-        this.conflictId = conflictId;
-        this.snapshotId = snapshotId;
-        this.change = change;
         this.contents = contents;
     }
 }

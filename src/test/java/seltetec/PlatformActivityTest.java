@@ -23,6 +23,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,15 +62,21 @@ public class PlatformActivityTest extends GameTest {
     @Test
     public void trackEventSideActionsAndBadParams() {
         launch(null);
+        game.initAds(1, 1, true, false, false);
+        runUntil(() -> AdManagerHolder.adManager != null);
         startAnalytics();
         game.trackEvent("level_10_completed", "");
         game.trackEvent("level_completed", "{\"level\":7}");
         game.trackEvent("broken", "{not json");
-        runUntil(() -> firebase().events.size() == 2);
+        game.trackEvent("Interstitial_Ad_View", "");
+        game.trackEvent("rewarded_ad_view", "");
+        runUntil(() -> firebase().events.contains("rewarded_ad_view"));
         idle();
-        assertEquals(List.of("level_10_completed", "level_completed"), firebase().events);
+        assertEquals(List.of("level_10_completed", "level_completed", "Interstitial_Ad_View", "rewarded_ad_view"),
+                firebase().events.stream().filter(e -> !e.startsWith("wf_")).collect(Collectors.toList()));
         assertEquals(1, shadowOf(game).getLastRequestedPermission().requestCode);
-        assertTrue(Adjust.sent.contains("event:xba3y3"));
+        // No ad shown yet: the counts are 0, a multiple of 5.
+        assertTrue(Adjust.sent.containsAll(List.of("event:xba3y3", "event:iv5x00", "event:rv5x00")));
         assertFalse(Adjust.sent.contains("event:lc5x00"));
     }
 
@@ -138,7 +145,7 @@ public class PlatformActivityTest extends GameTest {
         launch(null);
         FirebaseCore.initialize(game);
         ((RemoteConfigComponent) FirebaseCore.getInstance().getComponent(RemoteConfigComponent.class)).getDefault()
-                .setDefaults(Map.of("daily_bonus", "50"));
+                .setDefaultsAsync(Map.of("daily_bonus", "50"));
         startAnalytics();
         // Adjust's attribution and the remote config arrive by themselves once analytics has started.
         runUntil(() -> AxmolEngine.received.size() == 2);

@@ -146,7 +146,7 @@ public class AdjustManager {
         Adjust.setPushToken(token, activity);
     }
 
-    private static final class AdjustLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+    public static final class AdjustLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
         @Override public void onActivityCreated(Activity a, Bundle s) { }
         @Override public void onActivityResumed(Activity a) { Adjust.onResume(); }
         @Override public void onActivityPaused(Activity a) { Adjust.onPause(); }

@@ -18,8 +18,6 @@ public final class FirebaseRemoteConfig {
         return instance;
     }
 
-    public void setDefaults(Map<String, String> defaults) { values.putAll(defaults); }
-
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
         return Tasks.forResult(null);

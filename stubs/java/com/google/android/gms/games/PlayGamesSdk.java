@@ -4,7 +4,5 @@ package com.google.android.gms.games;
 import android.content.Context;
 
 public final class PlayGamesSdk {
-    public static volatile boolean initialized;
-
-    public static void initialize(Context context) { initialized = true; }
+    public static void initialize(Context context) { }
 }

@@ -2,5 +2,5 @@
 package com.google.android.gms.games.snapshot;
 
 public final class SnapshotMetadataChangeEntity extends SnapshotMetadataChange {
-    SnapshotMetadataChangeEntity(Builder b) { super(b); }
+    SnapshotMetadataChangeEntity() { }
 }
