@@ -3,22 +3,17 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Handler;
 
-import org.json.JSONObject;
-
 /**
  * Firebase analytics and remote config for the game screen. Started by sdk_initialize_success;
- * once the remote config is active it emits the remote_config app event with its values as JSON.
+ * the app config it then receives drives the remote config fetch and the update check.
  */
 public final class Analytics extends FirebaseSetup implements BundleConsumer {
     public String attribution;
 
-    /** Takes the app config (DispatchRunnable 24) and hands on the remote config values. */
+    /** Takes the app config (DispatchRunnable 24) to the remote config and update check. */
     @Override
     public void accept(Bundle appConfig) {
         Handler h = handler;
-        if (h != null && remoteConfig != null) {
-            String values = new JSONObject(remoteConfig.getAll()).toString();
-            h.post(new ActionRunner(this, "remote_config", values, (byte) 13));
-        }
+        if (h != null) h.post(new TaskRunnable(this, appConfig, (byte) 8));
     }
 }

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Set;
 
 public final class CommonUtils {
+    /** The Play Core app update component, built once (TaskRunnable 8). */
+    public static AppUpdateComponent appUpdateComponent;
     private static final String[] AD_FORMATS = {"banner", "mrec", "native", "inter", "rewarded", "appopen"};
 
     /** The n-th element from the end: 1 is the last. */

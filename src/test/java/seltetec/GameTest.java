@@ -84,6 +84,7 @@ public abstract class GameTest {
         zzfk.saved = null;
         zzfk.conflicting = null;
         com.google.android.play.core.review.b.storeAvailable = true;
+        com.google.android.play.core.appupdate.AppUpdateManager.storeVersionCode = 0;
         PlayGames.a().unlocked.clear();
         PlayGames.c().scores.clear();
     }

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.adjust.sdk.Adjust;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import dev.axmol.lib.AxmolEngine;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AdManagerHolder;
+import unnamed.AppUtils;
 import unnamed.Analytics;
 import unnamed.FirebaseCore;
 import unnamed.LifecycleTracker;
@@ -146,16 +148,20 @@ public class PlatformActivityTest extends GameTest {
         FirebaseCore.initialize(game);
         ((RemoteConfigComponent) FirebaseCore.getInstance().getComponent(RemoteConfigComponent.class)).getDefault()
                 .setDefaultsAsync(Map.of("daily_bonus", "50"));
+        // The app config asks for version 120 at least; the store offers 130.
+        AppUtils.getPrefs().edit().putString("fir_app_config_json", "{\"rc_v\":3,\"gp_min_v\":120}")
+                .putLong("fir_app_config_ts", System.currentTimeMillis()).apply();
+        AppUpdateManager.storeVersionCode = 130;
         startAnalytics();
-        // Adjust's attribution and the remote config arrive by themselves once analytics has started.
-        runUntil(() -> AxmolEngine.received.size() == 2);
+        // Adjust's attribution, the remote config and the update arrive by themselves once analytics has started.
+        runUntil(() -> AxmolEngine.received.size() == 2 && firebase().events.contains("gplay_app_update_shown"));
         assertTrue(AxmolEngine.received.contains("onRemoteConfig({\"daily_bonus\":\"50\"})"));
         assertTrue(AxmolEngine.received.stream().anyMatch(c -> c.startsWith("onAttributionChanged({\"network\":\"Organic\"")));
-
-        game.dispatchAppEventFirst(new PendingEvent("app_update_shown", ""));
-        game.dispatchAppEventSecond(new PendingEvent("something_else", "x"));
-        runUntil(() -> firebase().events.contains("gplay_app_update_shown"));
         assertTrue(firebase().events.contains("gplay_app_update_shown"));
+        assertEquals(3, AppUtils.getPrefs().getInt("fir_rc_v", 0));
+
+        game.dispatchAppEventSecond(new PendingEvent("something_else", "x"));
+        idle();
         assertEquals(2, AxmolEngine.received.size());
     }
 

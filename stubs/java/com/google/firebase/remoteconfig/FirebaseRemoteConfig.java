@@ -7,10 +7,14 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.Map;
 import java.util.TreeMap;
 
+import unnamed.ConfigFetchHandler;
+
 public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, Object> values = new TreeMap<>();
+    /** The fetch handler. */
+    public final ConfigFetchHandler g = new ConfigFetchHandler();
     private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -37,6 +41,19 @@ public final class FirebaseRemoteConfig {
 
     /** Fetch and activate: with no server, the active values stay the defaults. */
     public Task<Boolean> refresh() { return Tasks.forResult(true); }
+
+    /** Activate: succeeds with false, as no fetched values wait; the defaults stay in force. */
+    public Task<Boolean> a() { return Tasks.forResult(false); }
+
+    /** The fetch info. */
+    public Info b() { return new Info(g.lastFetchTimeMillis); }
+
+    /** Fetch info: a is the time of the last successful fetch, -1 before any. */
+    public static final class Info {
+        public final long a;
+
+        Info(long a) { this.a = a; }
+    }
 
     /** Succeeds with false: no fetched values were activated, so the defaults stay in force. */
     public Task<Boolean> fetchAndActivate() { return Tasks.forResult(false); }

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 public class Task<T> {
     private static final Handler mainThread = new Handler(Looper.getMainLooper());
@@ -65,17 +66,24 @@ public class Task<T> {
     }
 
     public <R> Task<R> onSuccessTask(SuccessContinuation<T, R> continuation) {
+        return onSuccessTask(Runnable::run, continuation);
+    }
+
+    public <R> Task<R> onSuccessTask(Executor executor, SuccessContinuation<T, R> continuation) {
+        return continueWithTask(executor, t -> t.isSuccessful() ? continuation.then(t.getResult()) : Tasks.forException(t.getException()));
+    }
+
+    public <R> Task<R> continueWithTask(Executor executor, Continuation<T, Task<R>> continuation) {
         TaskCompletionSource<R> next = new TaskCompletionSource<>();
-        addOnCompleteListener(t -> {
-            if (!t.isSuccessful()) { next.setException(t.getException()); return; }
+        addOnCompleteListener(t -> executor.execute(() -> {
             try {
-                continuation.then(t.getResult()).addOnCompleteListener(r -> {
+                continuation.then(t).addOnCompleteListener(r -> {
                     if (r.isSuccessful()) next.setResult(r.getResult()); else next.setException(r.getException());
                 });
             } catch (Exception e) {
                 next.setException(e);
             }
-        });
+        }));
         return next.getTask();
     }
 }

@@ -6,17 +6,19 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 public class AppUpdateInfo {
 
     private final int availableVersionCode;
+    private final int installedVersionCode;
 
-    AppUpdateInfo(int availableVersionCode) {
+    AppUpdateInfo(int availableVersionCode, int installedVersionCode) {
         this.availableVersionCode = availableVersionCode;
+        this.installedVersionCode = installedVersionCode;
     }
 
     public int updateAvailability() {
-        return UpdateAvailability.UPDATE_NOT_AVAILABLE;
+        return availableVersionCode > installedVersionCode ? UpdateAvailability.UPDATE_AVAILABLE : UpdateAvailability.UPDATE_NOT_AVAILABLE;
     }
 
     public boolean isUpdateTypeAllowed(int appUpdateType) {
-        return false;
+        return availableVersionCode > installedVersionCode;
     }
 
     public int availableVersionCode() {

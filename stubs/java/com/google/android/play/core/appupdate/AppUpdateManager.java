@@ -1,4 +1,4 @@
-// Stand-in for Play Core's AppUpdateManager (com.google.android.play.core.appupdate): with no store here, the installed version is the latest.
+// Stand-in for Play Core's AppUpdateManager (com.google.android.play.core.appupdate): the store offers the installed version unless a test sets a newer one.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
@@ -10,6 +10,8 @@ import com.google.android.gms.tasks.Tasks;
 
 public class AppUpdateManager {
 
+    /** The version code the store offers; 0 means the installed one. */
+    public static int storeVersionCode;
     private final Context context;
 
     AppUpdateManager(Context context) {
@@ -23,7 +25,7 @@ public class AppUpdateManager {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return Tasks.forResult(new AppUpdateInfo(versionCode));
+        return Tasks.forResult(new AppUpdateInfo(Math.max(storeVersionCode, versionCode), versionCode));
     }
 
     public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, int appUpdateType, Activity activity, int requestCode) {
