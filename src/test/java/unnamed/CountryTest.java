@@ -22,11 +22,17 @@ public class CountryTest {
         LifecycleTracker.instance = null;
     }
 
+    /** Waits for the detection FvApp starts: with no network or SIM country here, the locale's (US). */
+    static void awaitStartDetection() throws InterruptedException {
+        for (int i = 0; i < 500 && FvApp.countryCode.isEmpty(); i++) Thread.sleep(10);
+        assertEquals("US", FvApp.countryCode);
+    }
+
     @Test
     public void detectsTheNetworkCountryUpperCased() throws InterruptedException {
         FvApp app = FvApp.instance;
+        awaitStartDetection();
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("de");
-        Thread.sleep(100); // lets the detection FvApp started finish first
         new DispatchRunnable(app, app).run();
         assertEquals("DE", FvApp.countryCode);
         assertEquals("DE", AppUtils.getCountryCode(app));
@@ -35,9 +41,10 @@ public class CountryTest {
     @Test
     public void fallsBackToTheLocaleAndAcceptsOnlyTwoLetters() throws InterruptedException {
         FvApp app = FvApp.instance;
+        awaitStartDetection();
+        FvApp.countryCode = "";
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("deu");
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("1a");
-        Thread.sleep(100);
         new DispatchRunnable(app, app).run();
         assertEquals("US", FvApp.countryCode);
         assertTrue(AppUtils.isCountryCode("fr"));
