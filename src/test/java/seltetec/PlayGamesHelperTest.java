@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.internal.games_v2.zzcv;
 import com.google.android.gms.internal.games_v2.zzfk;
@@ -40,13 +38,15 @@ public class PlayGamesHelperTest extends GameTest {
         game.invokePlayGamesAction("unlock_achievement", "first_win");
         game.invokePlayGamesAction("cloud_save", "{\"coins\":9}");
         game.invokePlayGamesAction("open_leaderboard", null);
+        game.invokePlayGamesAction("open_achievements", null);
         game.invokePlayGamesAction("no_such_action", "1");
         idle();
         assertEquals(Set.of("achievement_level_5", "achievement_level_10", "first_win"), PlayGames.a().unlocked);
         assertEquals(Long.valueOf(12), PlayGames.c().scores.get("leaderboard_levels"));
         assertArrayEquals("{\"coins\":9}".getBytes(StandardCharsets.UTF_8), zzfk.saved);
-        Intent ui = shadowOf(game).getNextStartedActivityForResult().intent;
-        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES", ui.getAction());
+        // The most recent screen first.
+        assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", shadowOf(game).getNextStartedActivityForResult().intent.getAction());
+        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES", shadowOf(game).getNextStartedActivityForResult().intent.getAction());
         assertEquals(10, AppUtils.getPrefs().getInt("ach_synced_upto_level", 0));
 
         game.invokePlayGamesAction("destroy", null);
