@@ -16,7 +16,7 @@ public class EventLogger {
     public static Analytics instance;
     public Handler handler;
     public WeakReference<Activity> activityRef;
-    /** Receives the app events (remote_config). */
+    /** Receives the app events (remote_config, app_update_shown). */
     public EventSink listener;
     public final List<Runnable> queue = new ArrayList<>();
 
