@@ -29,7 +29,6 @@ import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.MRAIDPolicy;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
-import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
@@ -80,9 +79,7 @@ public class AdsManager {
     private static boolean mrecLoaded, pendingMrecLoading, mrecShowing, interShownFlag, fakeMrec;
     private static Double heldMrecRevenue;
     private static MaxInterstitialAd interstitial;
-    private static int interstitialRetryAttempt;
     private static MaxRewardedAd rewarded;
-    private static int rewardedRetryAttempt;
     private static long rewardedStartTime;
     private static boolean rewardConsumed;
 
@@ -191,7 +188,7 @@ public class AdsManager {
         heldMrecRevenue = null;
         interstitial = null;
         rewarded = null;
-        interstitialRetryAttempt = rewardedRetryAttempt = nativeRetryAttempt = 0;
+        nativeRetryAttempt = 0;
         nativeAdLoader = null;
         nativeAd = null;
         nativeAdView = null;
@@ -466,35 +463,11 @@ public class AdsManager {
     private static void createInterstitialAd() {
         interstitial = new MaxInterstitialAd(maxInter, activity);
         MaxInterstitialAd ad = interstitial;
-        interstitial.setListener(new MaxAdListener() {
-            @Override
-            public void onAdLoaded(MaxAd maxAd) {
-                interstitialRetryAttempt = 0;
-                queueAdLoading();
-            }
-
-            @Override
-            public void onAdLoadFailed(String adUnitId, MaxError error) {
-                interstitialRetryAttempt++;
-                // 2, 4, 8, 16, 32, then 64 s.
-                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, interstitialRetryAttempt)));
-                handler.postDelayed(ad::loadAd, delayMillis);
-                queueAdLoading();
-            }
-
-            @Override
-            public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
-                ad.loadAd();
-            }
-
-            @Override public void onAdDisplayed(MaxAd maxAd) { }
-
+        interstitial.setListener(new FullscreenAdListener(ad::loadAd) {
             @Override
             public void onAdHidden(MaxAd maxAd) {
                 handler.postDelayed(ad::loadAd, TimeUnit.SECONDS.toMillis(interReloadDelay));
             }
-
-            @Override public void onAdClicked(MaxAd maxAd) { }
         });
         interstitial.setRevenueListener(revenueListener);
         loadWithAps(new DTBAdSize.DTBVideo(320, 480, apsInter), interstitial::setLocalExtraParameter, interstitial::loadAd);
@@ -505,29 +478,7 @@ public class AdsManager {
 
         rewarded = MaxRewardedAd.getInstance(maxRewarded, activity);
         MaxRewardedAd ad = rewarded;
-        rewarded.setListener(new MaxRewardedAdListener() {
-            @Override
-            public void onAdLoaded(MaxAd maxAd) {
-                rewardedRetryAttempt = 0;
-                queueAdLoading();
-            }
-
-            @Override
-            public void onAdLoadFailed(String adUnitId, MaxError error) {
-                rewardedRetryAttempt++;
-                long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, rewardedRetryAttempt)));
-                handler.postDelayed(ad::loadAd, delayMillis);
-                queueAdLoading();
-            }
-
-            @Override
-            public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
-                ad.loadAd();
-            }
-
-            @Override public void onAdDisplayed(MaxAd maxAd) { }
-            @Override public void onAdClicked(MaxAd maxAd) { }
-
+        rewarded.setListener(new FullscreenAdListener(ad::loadAd) {
             @Override
             public void onAdHidden(MaxAd maxAd) {
                 ad.loadAd();
@@ -537,9 +488,6 @@ public class AdsManager {
                 }
             }
 
-            @Override public void onRewardedVideoStarted(MaxAd maxAd) { }
-            @Override public void onRewardedVideoCompleted(MaxAd maxAd) { }
-
             @Override
             public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
                 handleRewardedAdCompleted();
@@ -547,6 +495,43 @@ public class AdsManager {
         });
         rewarded.setRevenueListener(revenueListener);
         loadWithAps(new DTBAdSize.DTBVideo(320, 480, apsRewarded), rewarded::setLocalExtraParameter, rewarded::loadAd);
+    }
+
+    /**
+     * What the interstitial and the rewarded ad do alike: a failed load is retried after 2, 4, 8,
+     * 16, 32, then 64 s; each load or failure advances queueAdLoading; a failed show reloads.
+     */
+    private abstract static class FullscreenAdListener implements MaxRewardedAdListener {
+        private final Runnable load;
+        private int retryAttempt;
+
+        FullscreenAdListener(Runnable load) {
+            this.load = load;
+        }
+
+        @Override
+        public void onAdLoaded(MaxAd maxAd) {
+            retryAttempt = 0;
+            queueAdLoading();
+        }
+
+        @Override
+        public void onAdLoadFailed(String adUnitId, MaxError error) {
+            retryAttempt++;
+            handler.postDelayed(load, TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt))));
+            queueAdLoading();
+        }
+
+        @Override
+        public void onAdDisplayFailed(MaxAd maxAd, MaxError error) {
+            load.run();
+        }
+
+        @Override public void onAdDisplayed(MaxAd maxAd) { }
+        @Override public void onAdClicked(MaxAd maxAd) { }
+        @Override public void onRewardedVideoStarted(MaxAd maxAd) { }
+        @Override public void onRewardedVideoCompleted(MaxAd maxAd) { }
+        @Override public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) { }
     }
 
     /**

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -281,6 +284,21 @@ public class AdsManagerTest {
 
         idle(31000); // watched to the end: rewarded, then hidden after more than 25 s
         assertEquals(1, count("rv_earned"));
+    }
+
+    @Test
+    public void failedFullscreenLoadsAreRetriedAfterGrowingDelays() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        start(2, true);
+        idle(7500); // failed at 1 s, and again at 3 s and 7 s (after 2 s, then 4 s)
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        idle(7000);
+        assertFalse(AdsManager.isAdReady(2));
+        idle(1000); // the next retry, 8 s after the last failure
+        assertTrue(AdsManager.isAdReady(2));
     }
 
     @Test
