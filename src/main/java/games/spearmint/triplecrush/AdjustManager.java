@@ -41,7 +41,11 @@ public class AdjustManager {
         }
     }
 
+    private final Application app;
+    private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new AdjustLifecycleCallbacks();
+
     public AdjustManager(android.app.Application app) {
+        this.app = app;
         initSdk(app);
     }
 
@@ -56,6 +60,9 @@ public class AdjustManager {
      * run() calls are silently ignored.
      */
     private void _destroy() {
+        // The game screen calls init() again when it is made again; without this, each resume and
+        // pause would then reach Adjust once more.
+        app.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -91,7 +98,7 @@ public class AdjustManager {
 
         // Forwards resume and pause of every activity to Adjust, which it needs for session
         // tracking.
-        app.registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
+        app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     public static void trackEvent(String eventToken) {

@@ -40,6 +40,8 @@ public class PlatformActivity extends BillingActivity implements AdsManagerCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (handler == null) return;
+        // Adjust's second tracker, beside the launcher's that the Application starts: this one
+        // carries this screen's events and attribution.
         AdjustManager.init(getApplication());
         LocalNotifManager.createNotifChannel(this);
         GeneralNotifManager.createNotifChannel(this);

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformActivityTest extends GameScreenTestBase {
@@ -149,6 +150,21 @@ public class PlatformActivityTest extends GameScreenTestBase {
 
         assertEquals(activity, BaseGameActivity.getActivity());
         assertNotNull(FirebaseManager.getInstance());
+        assertNotNull(AdjustManager.getInstance());
+    }
+
+    private long resumesForwardedToAdjust() {
+        ShadowLog.clear();
+        controller.pause().resume();
+        return logs("Adjust").stream().filter("resume"::equals).count();
+    }
+
+    @Test
+    public void recreatedScreenForwardsResumesToAdjustNoMoreOftenAndKeepsItsManager() {
+        long before = resumesForwardedToAdjust();
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(before, resumesForwardedToAdjust());
         assertNotNull(AdjustManager.getInstance());
     }
 }
