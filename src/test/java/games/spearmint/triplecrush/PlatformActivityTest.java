@@ -106,6 +106,19 @@ public class PlatformActivityTest extends GameScreenTestBase {
         assertTrue(revenue.endsWith(" USD AppLovin REWARDED"));
         assertTrue(logs("FirebaseAnalytics").contains("ad_impression ad_format=REWARDED ad_platform=appLovin ad_source=AppLovin ad_unit_name=REWARDED currency=USD value=" + value));
         assertTrue(logs("FirebaseAnalytics").contains("fullscreen_ad_view currency=USD value=" + value));
+
+        JNIHelper.showRewardedVideo("coins"); // every second full-screen ad also sends fs_ad_view_2x
+        idle(60_000);
+        assertTrue(logs("FirebaseAnalytics").stream().anyMatch(l -> l.startsWith("fs_ad_view_2x currency=USD value=")));
+    }
+
+    @Test
+    public void shownAppUpdateIsTracked() {
+        startSdks();
+        // The update check's result: the Play Core stand-in has no update to offer.
+        activity.onNewGameEvent("app_update_shown", "", null);
+        idle(300);
+        assertTrue(logs("FirebaseAnalytics").contains("gplay_app_update_shown"));
     }
 
     @Test
