@@ -563,7 +563,6 @@ public class AdsManager {
                 if (nativeAd != null) loader.destroy(nativeAd);
                 nativeAd = ad;
                 nativeAdView = view;
-                MediationAdapter.s_NativeMrecFinalPrice = MediationAdapter.s_NativeMrecPrice;
             }
 
             @Override
@@ -593,7 +592,6 @@ public class AdsManager {
         nativeContainer.addView(nativeAdView);
 
         MediationAdapter.s_NativeMrecPrice = 0;
-        MediationAdapter.s_NativeMrecFinalPrice = 0;
         return true;
     }
 
