@@ -85,6 +85,7 @@ public class NotificationsTest extends GameScreenTestBase {
         Notification first = shadowOf(notifications()).getNotification(100);
         assertEquals(activity.getString(R.string.push_text1), text(first, Notification.EXTRA_TITLE));
         assertEquals("general_notif", first.getChannelId());
+        assertNotNull(notifications().getNotificationChannel("general_notif"));
 
         assertEquals(47 * 3_600_000L, fireNextAlarm());
         assertEquals(activity.getString(R.string.push_text2), text(shadowOf(notifications()).getNotification(100), Notification.EXTRA_TITLE));

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
 import android.view.HapticFeedbackConstants;
 
 import org.axmol.lib.AxmolEngine;
@@ -39,6 +40,7 @@ public class PlatformActivityTest extends GameScreenTestBase {
 
     @Test
     public void trackEventSideActionsAndValueEvents() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("ltv", "0.5").commit(); // ad revenue so far
         startSdks();
         JNIHelper.trackEvent("level_5_completed", "");
         JNIHelper.trackEvent("level_10_completed", null);
@@ -51,7 +53,7 @@ public class PlatformActivityTest extends GameScreenTestBase {
         assertTrue(logs("FirebaseAnalytics").contains("gplay_rate_successful"));
         assertEquals(Manifest.permission.POST_NOTIFICATIONS,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertTrue(logs("FirebaseAnalytics").contains("retention_2days currency=USD value=0.0"));
+        assertTrue(logs("FirebaseAnalytics").contains("retention_2days currency=USD value=0.5"));
         assertTrue(logs("FirebaseAnalytics").contains("iap_proxy1 currency=USD value=" + (double) 0.1f));
         assertEquals(1, logs("FirebaseAnalytics").stream().filter(l -> l.startsWith("iap_proxy1")).count());
         assertFalse(logs("FirebaseAnalytics").stream().anyMatch(l -> l.startsWith("level_3_completed")));
