@@ -13,6 +13,10 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.HapticFeedbackConstants;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.applovin.mediation.ads.MaxAdView;
 
 import org.axmol.lib.AxmolEngine;
 import org.junit.Test;
@@ -121,6 +125,32 @@ public class PlatformActivityTest extends GameScreenTestBase {
         activity.onNewGameEvent("app_update_shown", "", null);
         idle(300);
         assertTrue(logs("FirebaseAnalytics").contains("gplay_app_update_shown"));
+    }
+
+    private long visibleAdViews() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        long n = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof MaxAdView && content.getChildAt(i).getVisibility() == View.VISIBLE) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void bannerMrecAndInterstitialCallsReachTheAdLayer() {
+        startSdks();
+        idle(2000);
+        JNIHelper.showBannerAd();
+        JNIHelper.showNativeAd();
+        JNIHelper.showInterstitialAd();
+        idle(0);
+        assertEquals(2, visibleAdViews());
+        assertTrue(logs("FirebaseAnalytics").contains("interstitial_ad_view"));
+
+        JNIHelper.hideBannerAd();
+        JNIHelper.hideNativeAd();
+        idle(0);
+        assertEquals(0, visibleAdViews());
     }
 
     @Test
