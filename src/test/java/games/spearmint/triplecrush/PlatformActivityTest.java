@@ -11,7 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
 import android.view.HapticFeedbackConstants;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.applovin.mediation.ads.MaxAdView;
 
 import org.axmol.lib.AxmolEngine;
 import org.junit.Test;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformActivityTest extends GameScreenTestBase {
@@ -38,6 +44,7 @@ public class PlatformActivityTest extends GameScreenTestBase {
 
     @Test
     public void trackEventSideActionsAndValueEvents() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("ltv", "0.5").commit(); // ad revenue so far
         startSdks();
         JNIHelper.trackEvent("level_5_completed", "");
         JNIHelper.trackEvent("level_10_completed", null);
@@ -50,7 +57,7 @@ public class PlatformActivityTest extends GameScreenTestBase {
         assertTrue(logs("FirebaseAnalytics").contains("gplay_rate_successful"));
         assertEquals(Manifest.permission.POST_NOTIFICATIONS,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertTrue(logs("FirebaseAnalytics").contains("retention_2days currency=USD value=0.0"));
+        assertTrue(logs("FirebaseAnalytics").contains("retention_2days currency=USD value=0.5"));
         assertTrue(logs("FirebaseAnalytics").contains("iap_proxy1 currency=USD value=" + (double) 0.1f));
         assertEquals(1, logs("FirebaseAnalytics").stream().filter(l -> l.startsWith("iap_proxy1")).count());
         assertFalse(logs("FirebaseAnalytics").stream().anyMatch(l -> l.startsWith("level_3_completed")));
@@ -105,6 +112,45 @@ public class PlatformActivityTest extends GameScreenTestBase {
         assertTrue(revenue.endsWith(" USD AppLovin REWARDED"));
         assertTrue(logs("FirebaseAnalytics").contains("ad_impression ad_format=REWARDED ad_platform=appLovin ad_source=AppLovin ad_unit_name=REWARDED currency=USD value=" + value));
         assertTrue(logs("FirebaseAnalytics").contains("fullscreen_ad_view currency=USD value=" + value));
+
+        JNIHelper.showRewardedVideo("coins"); // every second full-screen ad also sends fs_ad_view_2x
+        idle(60_000);
+        assertTrue(logs("FirebaseAnalytics").stream().anyMatch(l -> l.startsWith("fs_ad_view_2x currency=USD value=")));
+    }
+
+    @Test
+    public void shownAppUpdateIsTracked() {
+        startSdks();
+        // The update check's result: the Play Core stand-in has no update to offer.
+        activity.onNewGameEvent("app_update_shown", "", null);
+        idle(300);
+        assertTrue(logs("FirebaseAnalytics").contains("gplay_app_update_shown"));
+    }
+
+    private long visibleAdViews() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        long n = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof MaxAdView && content.getChildAt(i).getVisibility() == View.VISIBLE) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void bannerMrecAndInterstitialCallsReachTheAdLayer() {
+        startSdks();
+        idle(2000);
+        JNIHelper.showBannerAd();
+        JNIHelper.showNativeAd();
+        JNIHelper.showInterstitialAd();
+        idle(0);
+        assertEquals(2, visibleAdViews());
+        assertTrue(logs("FirebaseAnalytics").contains("interstitial_ad_view"));
+
+        JNIHelper.hideBannerAd();
+        JNIHelper.hideNativeAd();
+        idle(0);
+        assertEquals(0, visibleAdViews());
     }
 
     @Test
@@ -149,6 +195,21 @@ public class PlatformActivityTest extends GameScreenTestBase {
 
         assertEquals(activity, BaseGameActivity.getActivity());
         assertNotNull(FirebaseManager.getInstance());
+        assertNotNull(AdjustManager.getInstance());
+    }
+
+    private long resumesForwardedToAdjust() {
+        ShadowLog.clear();
+        controller.pause().resume();
+        return logs("Adjust").stream().filter("resume"::equals).count();
+    }
+
+    @Test
+    public void recreatedScreenForwardsResumesToAdjustNoMoreOftenAndKeepsItsManager() {
+        long before = resumesForwardedToAdjust();
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(before, resumesForwardedToAdjust());
         assertNotNull(AdjustManager.getInstance());
     }
 }
