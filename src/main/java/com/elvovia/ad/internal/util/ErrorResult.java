@@ -1,16 +1,14 @@
 package com.elvovia.ad.internal.util;
 
-import com.elvovia.ad.internal.ErrorInfo;
-
-import unnamed.EqualityUtil;
+import java.util.Objects;
 
 /**
- * Failure variant of BaseResult. Equality and hash follow the wrapped ErrorInfo alone.
+ * Failure variant of BaseResult. Equality and hash follow the wrapped error alone.
  */
 public final class ErrorResult extends BaseResult {
-    public final ErrorInfo error;
+    public final Object error;
 
-    public ErrorResult(ErrorInfo error) {
+    public ErrorResult(Object error) {
         this.error = error;
     }
 
@@ -19,7 +17,7 @@ public final class ErrorResult extends BaseResult {
         if (this == o) return true;
         if (!(o instanceof ErrorResult)) return false;
         var that = (ErrorResult) o;
-        if (!EqualityUtil.areEqual(this.error, that.error)) return false;
+        if (!Objects.equals(this.error, that.error)) return false;
         return true;
     }
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
+import android.os.CancellationSignal.OnCancelListener;
 import android.util.Pair;
 import android.view.Gravity;
 import android.view.View;
@@ -22,13 +23,13 @@ import java.util.ArrayList;
  */
 public final class ReportOptionsView extends LinearLayout {
     public final SelectionListener selectionListener;
-    public final CancelListener cancelListener;
+    public final OnCancelListener cancelListener;
 
     public ReportOptionsView(
             Activity activity,
             ArrayList<Pair<String, Runnable>> options,
             SelectionListener selectionListener,
-            CancelListener cancelListener
+            OnCancelListener cancelListener
     ) {
         super(activity);
 
