@@ -37,7 +37,7 @@ public class l93 extends ks implements NextGenRewardedAd {
                 cb.onAdImpression();
                 cb.onAdPaid(paidValue());
             }
-            rewardListener.onUserEarnedReward(new RewardItem(1, "reward"));
+            rewardListener.onUserEarnedReward(new RewardItem());
             if (cb != null) cb.onAdDismissedFullScreenContent();
         });
     }

@@ -1,30 +1,12 @@
-// Stand-in for the next-gen Google Mobile Ads SDK's banner ad preloader (BannerAdPreloader).
+// Stand-in for the next-gen Google Mobile Ads SDK's banner ad preloader (BannerAdPreloader): its ads are b63s.
 package unnamed;
 
 import ads_mobile_sdk.b63;
 
 import com.google.android.libraries.ads.mobile.sdk.common.PreloadCallback;
 
-public final class BannerPreload {
-    private static final PreloadQueue<b63> queue = new PreloadQueue<>(b63::new);
-
+public final class BannerPreload extends PreloadQueue {
     public static void start(String preloadId, PreloadConfig config, PreloadCallback callback) {
-        queue.start(preloadId, config, callback);
-    }
-
-    public static b63 pollAd(String preloadId) {
-        return queue.poll(preloadId);
-    }
-
-    public static boolean isAdAvailable(String preloadId) {
-        return queue.available(preloadId);
-    }
-
-    public static int getCount(String preloadId) {
-        return queue.count(preloadId);
-    }
-
-    public static void destroy(String preloadId) {
-        queue.destroy(preloadId);
+        start(preloadId, config, callback, b63::new);
     }
 }

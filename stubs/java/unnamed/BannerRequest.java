@@ -3,14 +3,8 @@ package unnamed;
 
 import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
 
-import java.util.List;
-import java.util.Map;
-
 public class BannerRequest extends AdRequest {
-    public final List<BannerSize> sizes;
-
-    public BannerRequest(String adUnitId, Map<String, String> targeting, List<BannerSize> sizes) {
-        super(adUnitId, targeting);
-        this.sizes = sizes;
+    public BannerRequest(String adUnitId) {
+        super(adUnitId);
     }
 }

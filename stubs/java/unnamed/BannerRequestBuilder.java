@@ -4,15 +4,12 @@ package unnamed;
 import java.util.List;
 
 public class BannerRequestBuilder extends AdRequestBuilder {
-    private final List<BannerSize> sizes;
-
     public BannerRequestBuilder(String adUnitId, List<BannerSize> sizes) {
         super(adUnitId);
-        this.sizes = sizes;
     }
 
     @Override
     public BannerRequest build() {
-        return new BannerRequest(adUnitId, targeting, sizes);
+        return new BannerRequest(adUnitId);
     }
 }

@@ -4,20 +4,18 @@ package unnamed;
 import android.content.Context;
 
 public final class BannerSize {
-    public final int widthDp;
-    public final int heightDp;
+    private final int heightDp;
 
-    private BannerSize(int widthDp, int heightDp) {
-        this.widthDp = widthDp;
+    private BannerSize(int heightDp) {
         this.heightDp = heightDp;
     }
 
     public static BannerSize fixed(int widthDp, int heightDp) {
-        return new BannerSize(widthDp, heightDp);
+        return new BannerSize(heightDp);
     }
 
     public static BannerSize adaptive(Context context, int widthDp) {
-        return new BannerSize(widthDp, widthDp >= 728 ? 90 : 50);
+        return new BannerSize(widthDp >= 728 ? 90 : 50);
     }
 
     public int getHeightDp() {

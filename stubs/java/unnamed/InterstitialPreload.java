@@ -1,30 +1,12 @@
-// Stand-in for the next-gen Google Mobile Ads SDK's interstitial preloader (InterstitialAdPreloader).
+// Stand-in for the next-gen Google Mobile Ads SDK's interstitial preloader (InterstitialAdPreloader): its ads are tq1s.
 package unnamed;
 
 import ads_mobile_sdk.tq1;
 
 import com.google.android.libraries.ads.mobile.sdk.common.PreloadCallback;
 
-public final class InterstitialPreload {
-    private static final PreloadQueue<tq1> queue = new PreloadQueue<>(tq1::new);
-
+public final class InterstitialPreload extends PreloadQueue {
     public static void start(String preloadId, PreloadConfig config, PreloadCallback callback) {
-        queue.start(preloadId, config, callback);
-    }
-
-    public static tq1 pollAd(String preloadId) {
-        return queue.poll(preloadId);
-    }
-
-    public static boolean isAdAvailable(String preloadId) {
-        return queue.available(preloadId);
-    }
-
-    public static int getCount(String preloadId) {
-        return queue.count(preloadId);
-    }
-
-    public static void destroy(String preloadId) {
-        queue.destroy(preloadId);
+        start(preloadId, config, callback, tq1::new);
     }
 }

@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class PlatformBridge {
-    public static volatile boolean enabled = true;
-
     public static void setEnabled(boolean enabled) {
-        PlatformBridge.enabled = enabled;
     }
 }

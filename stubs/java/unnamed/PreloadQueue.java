@@ -1,4 +1,4 @@
-// Stand-in for the next-gen Google Mobile Ads SDK's preload buffers: one queue of plain ads per preload id, refilled after each poll.
+// Stand-in for the next-gen Google Mobile Ads SDK's ad preloaders (base of BannerPreload, InterstitialPreload, RewardedPreload): one queue of plain ads per preload id, refilled after each poll.
 package unnamed;
 
 import android.os.Handler;
@@ -14,16 +14,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiFunction;
 
-final class PreloadQueue<T extends ks> {
+public class PreloadQueue {
     private static final Handler main = new Handler(Looper.getMainLooper());
-    private final Map<String, Deque<T>> ads = new HashMap<>();
-    private final Map<String, PreloadConfig> configs = new HashMap<>();
-    private final Map<String, PreloadCallback> callbacks = new HashMap<>();
-    private final BiFunction<String, MediationResult, T> factory;
-
-    PreloadQueue(BiFunction<String, MediationResult, T> factory) {
-        this.factory = factory;
-    }
+    private static final Map<String, Deque<ks>> ads = new HashMap<>();
+    private static final Map<String, PreloadConfig> configs = new HashMap<>();
+    private static final Map<String, PreloadCallback> callbacks = new HashMap<>();
+    private static final Map<String, BiFunction<String, MediationResult, ks>> factories = new HashMap<>();
 
     /** A plain loaded ad's response; an empty ad unit fails to load, as an invalid request does. */
     static MediationResult load(String adUnitId) {
@@ -31,17 +27,18 @@ final class PreloadQueue<T extends ks> {
         return new MediationResult(new AdapterResult("AdMob Network", "", null));
     }
 
-    void start(String id, PreloadConfig config, PreloadCallback callback) {
+    static void start(String id, PreloadConfig config, PreloadCallback callback, BiFunction<String, MediationResult, ks> factory) {
         configs.put(id, config);
         callbacks.put(id, callback);
+        factories.put(id, factory);
         ads.putIfAbsent(id, new ArrayDeque<>());
         fill(id);
     }
 
-    private void fill(String id) {
+    private static void fill(String id) {
         main.post(() -> {
             PreloadConfig config = configs.get(id);
-            Deque<T> queue = ads.get(id);
+            Deque<ks> queue = ads.get(id);
             if (config == null || queue == null || queue.size() >= Math.max(1, config.bufferSize)) return;
             PreloadCallback callback = callbacks.get(id);
             MediationResult info = load(config.request.adUnitId);
@@ -49,14 +46,16 @@ final class PreloadQueue<T extends ks> {
                 callback.onAdFailedToPreload(id, new AdFailure(1, "Invalid ad unit."));
                 return;
             }
-            queue.add(factory.apply(config.request.adUnitId, info));
+            queue.add(factories.get(id).apply(config.request.adUnitId, info));
             callback.onAdPreloaded(id, info);
         });
     }
 
-    T poll(String id) {
-        Deque<T> queue = ads.get(id);
-        T ad = queue == null ? null : queue.poll();
+    /** The next ready ad, of the type its preloader makes; null when none is ready. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ks> T pollAd(String id) {
+        Deque<ks> queue = ads.get(id);
+        T ad = queue == null ? null : (T) queue.poll();
         if (ad != null) {
             if (queue.isEmpty()) {
                 PreloadCallback callback = callbacks.get(id);
@@ -67,19 +66,20 @@ final class PreloadQueue<T extends ks> {
         return ad;
     }
 
-    boolean available(String id) {
-        return count(id) > 0;
+    public static boolean isAdAvailable(String id) {
+        return getCount(id) > 0;
     }
 
-    int count(String id) {
-        Deque<T> queue = ads.get(id);
+    public static int getCount(String id) {
+        Deque<ks> queue = ads.get(id);
         return queue == null ? 0 : queue.size();
     }
 
-    void destroy(String id) {
+    public static void destroy(String id) {
         configs.remove(id);
         callbacks.remove(id);
-        Deque<T> queue = ads.remove(id);
-        if (queue != null) for (T ad : queue) ad.destroy();
+        factories.remove(id);
+        Deque<ks> queue = ads.remove(id);
+        if (queue != null) for (ks ad : queue) ad.destroy();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the next-gen Google Mobile Ads SDK's native ad view: holds the asset views and the registered ad.
+// Stand-in for the next-gen Google Mobile Ads SDK's native ad view: holds the registered ad, which then records its impression.
 package com.google.android.libraries.ads.mobile.sdk.nativead;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import ads_mobile_sdk.a42;
 
 public class NativeAdView extends FrameLayout {
-    public View headlineView, advertiserView, callToActionView, iconView;
     public a42 nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
@@ -17,19 +16,15 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setHeadlineView(View view) {
-        headlineView = view;
     }
 
     public void setAdvertiserView(View view) {
-        advertiserView = view;
     }
 
     public void setCallToActionView(View view) {
-        callToActionView = view;
     }
 
     public void setIconView(View view) {
-        iconView = view;
     }
 
     /** Registers the ad with this view (registerNativeAd). */
