@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -27,6 +26,7 @@ import games.spearmint.triplecrush.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,12 +61,18 @@ public class AdJobsTest extends GameTest {
         memory.totalMem = 4096L * 1024 * 1024;
         shadowOf(am).setMemoryInfo(memory);
         game.initAds(12, 30, true, false, false);
-        runUntil(() -> AdManagerHolder.adManager != null
+        await(() -> AdManagerHolder.adManager != null
                 && AdManagerHolder.adManager.getAdStatus("inter") == 3
                 && AdManagerHolder.adManager.getAdStatus("rv") == 1
                 && AdManagerHolder.adManager.getAdStatus("mrec") == 2
                 && firebase().events.contains("wf_inter_load_success"));
         ads = (AdmobNextGenManager) AdManagerHolder.adManager;
+    }
+
+    /** Runs the loopers until done holds; fails if it never does. */
+    static void await(BooleanSupplier done) {
+        runUntil(done);
+        assertTrue(done.getAsBoolean());
     }
 
     Bundle lastParams(String event) {
@@ -97,7 +103,8 @@ public class AdJobsTest extends GameTest {
     @Test
     public void bannerSlotsAlternateOnRefreshHideWithThePauseAndFallBackToNative() {
         startAds();
-        runUntil(() -> ads.currentBannerView != null && BaseAdController.lastBannerRevenue > 0);
+        await(() -> ads.currentBannerView != null && BaseAdController.lastBannerRevenue > 0
+                && AppUtils.getMaxStoredValue("ecpm_max_banner") > 0);
         assertSame(ads.bannerView, ads.currentBannerView.getParent());
         boolean shown = ads.lastShownPrimary;
         int loads = ads.bannerLoadCount;
@@ -150,18 +157,19 @@ public class AdJobsTest extends GameTest {
         startAds();
         ads.showMrecAd();
         assertSame(ads.bannerView, ads.mrecView.getParent());
-        runUntil(() -> firebase().events.contains("mrec_ad_view") && BaseAdController.lastMrecRevenue > 0);
+        await(() -> firebase().events.contains("mrec_ad_view") && BaseAdController.lastMrecRevenue > 0
+                && AppUtils.getMaxStoredValue("ecpm_max_mrec") > 0);
         ads.removeMrecAd();
         assertNull(ads.mrecView);
 
-        runUntil(() -> ads.getAdStatus("mrec") == 2);
+        await(() -> ads.getAdStatus("mrec") == 2);
         ads.mrecEcpm = 1.0;
         ads.nativeEcpm = 2.0;
         ads.showMrecAd();
         assertEquals(2, ads.nativeDisplayMode);
         assertEquals("Ad headline", ((TextView) ads.nativeAdView.findViewById(R.id.ad_headline)).getText().toString());
         assertSame(ads.nativeAd, ads.nativeAdView.nativeAd);
-        runUntil(() -> BaseAdController.lastNativeRevenue > 0);
+        await(() -> BaseAdController.lastNativeRevenue > 0 && AppUtils.getMaxStoredValue("ecpm_max_native") > 0);
         ads.removeMrecAd();
         assertEquals(0, ads.nativeDisplayMode);
         assertNull(ads.nativeAd);
@@ -171,26 +179,24 @@ public class AdJobsTest extends GameTest {
     public void interstitialShowsTheWaterfallFirstThenThePrimaryThenTheSecondaryUnit() {
         startAds();
         assertEquals("INMOBI_DYNAMIC_BID", lastParams("wf_inter_load_success").getString("ad_source"));
-        runUntil(() -> ads.currentBannerView != null);
+        await(() -> ads.currentBannerView != null);
         ads.hideBanner();
         AdManagerHolder.adManager.showInterstitial(1, "inter");
-        runUntil(() -> firebase().events.contains("wf_inter_impression"));
+        await(() -> firebase().events.contains("wf_inter_impression"));
         // The close brings the banner back.
-        runUntil(() -> ads.currentBannerView.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, ads.currentBannerView.getVisibility());
+        await(() -> ads.currentBannerView.getVisibility() == View.VISIBLE);
         assertEquals(0.004, lastParams("wf_inter_impression").getDouble("value"), 1e-9);
 
         WaterfallInterstitial.destroy();
         AdManagerHolder.adManager.showInterstitial(1, "inter");
         assertEquals(0, InterstitialPreload.getCount(ads.interAdUnit));
-        runUntil(() -> BaseAdController.lastInterRevenue > 0);
+        await(() -> BaseAdController.lastInterRevenue > 0);
 
         InterstitialPreload.destroy(ads.interAdUnit);
         AdManagerHolder.adManager.showInterstitial(1, "inter");
         assertEquals(0, InterstitialPreload.getCount(AdmobNextGenManager.secondaryInterAdUnit));
         assertTrue(ads.usingFallback);
-        runUntil(() -> !ads.usingFallback && firebase().events.stream().filter("interstitial_ad_view"::equals).count() == 3);
-        assertEquals(3, firebase().events.stream().filter("interstitial_ad_view"::equals).count());
+        await(() -> !ads.usingFallback && firebase().events.stream().filter("interstitial_ad_view"::equals).count() == 3);
     }
 
     @Test
@@ -204,10 +210,10 @@ public class AdJobsTest extends GameTest {
         AppUtils.getPrefs().edit().putString("wf_inter_lines", "[{\"network\":\"INMOBI\",\"ecpm\":8,\"unit\":\"abc\"},"
                 + "{\"network\":\"PANGLE\",\"ecpm\":9,\"unit\":\"p\"},{\"network\":\"LIFTOFF\",\"ecpm\":1.5,\"unit\":\"L1\"}]").apply();
         game.initAds(12, 30, true, false, false);
-        runUntil(() -> WaterfallInterstitial.instance != null && WaterfallInterstitial.instance.ready);
+        await(() -> WaterfallInterstitial.instance != null && WaterfallInterstitial.instance.ready);
         assertEquals("LIFTOFF L1 (1.5)", WaterfallInterstitial.describe());
         AdManagerHolder.adManager.showInterstitial(1, "inter");
-        runUntil(() -> firebase().events.contains("wf_inter_impression"));
+        await(() -> firebase().events.contains("wf_inter_impression"));
         assertEquals(0.0015, lastParams("wf_inter_impression").getDouble("value"), 1e-9);
         assertEquals("LIFTOFF", lastParams("wf_inter_load_success").getString("ad_source"));
 
@@ -217,13 +223,13 @@ public class AdJobsTest extends GameTest {
         firebase().events.clear();
         firebase().params.clear();
         WaterfallInterstitial.load(game);
-        runUntil(() -> firebase().events.contains("wf_inter_load_success"));
+        await(() -> firebase().events.contains("wf_inter_load_success"));
         assertEquals("ADMOB", lastParams("wf_inter_load_success").getString("ad_source"));
 
         WaterfallInterstitial.destroy();
         AppUtils.getPrefs().edit().putString("wf_inter_lines", "[{\"network\":\"BIGO\",\"ecpm\":2,\"unit\":\"b\"}]").apply();
         WaterfallInterstitial.load(game);
-        runUntil(() -> firebase().events.contains("wf_inter_load_failed"));
+        await(() -> firebase().events.contains("wf_inter_load_failed"));
         assertFalse(WaterfallInterstitial.instance.ready);
     }
 
@@ -231,7 +237,7 @@ public class AdJobsTest extends GameTest {
     public void rewardedAdRewardsTheGameOnTheEngineThread() {
         startAds();
         AdManagerHolder.adManager.showRewarded("daily");
-        runUntil(() -> AxmolEngine.received.contains("onRewardEarned(rewarded)"));
+        await(() -> AxmolEngine.received.contains("onRewardEarned(rewarded)"));
         assertTrue(firebase().events.contains("rewarded_ad_view"));
         assertEquals(1, AppUtils.getPrefs().getInt("rv_attempts", 0));
         assertFalse(ads.adPending);
@@ -240,8 +246,7 @@ public class AdJobsTest extends GameTest {
         assertEquals("", ads.rewardedAdUnit);
         assertTrue(ads.pendingReload);
         AdManagerHolder.adManager.showRewarded("daily");
-        runUntil(() -> ads.getAdStatus("rv") == 1);
-        assertEquals(1, ads.getAdStatus("rv"));
+        await(() -> ads.getAdStatus("rv") == 1);
         assertFalse(ads.pendingReload);
     }
 
@@ -254,7 +259,7 @@ public class AdJobsTest extends GameTest {
         ads.showRewarded("daily");
         assertEquals(1, ads.getAdStatus("rv"));
         assertEquals(0, InterstitialPreload.getCount(ads.interAdUnit));
-        runUntil(() -> AxmolEngine.received.contains("onRewardEarned(rewarded)"));
+        await(() -> AxmolEngine.received.contains("onRewardEarned(rewarded)"));
         assertTrue(firebase().events.contains("interstitial_ad_view"));
         assertFalse(ads.rewardPending);
     }
@@ -272,9 +277,7 @@ public class AdJobsTest extends GameTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         ads.showRewarded("daily");
         assertFalse(ads.adPending);
-        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
     @Test
@@ -288,7 +291,7 @@ public class AdJobsTest extends GameTest {
         AdManagerHolder.runInActivity(new AdManagerCall((byte) 5));
         assertTrue(ads.skipNext);
         AdManagerHolder.runInActivity(new AdManagerCall((byte) 9));
-        runUntil(() -> AxmolEngine.received.contains("onRewardEarned(rewarded)"));
+        await(() -> AxmolEngine.received.contains("onRewardEarned(rewarded)"));
         assertFalse(ads.interPending);
 
         AdManagerHolder.cleanup();
@@ -302,10 +305,10 @@ public class AdJobsTest extends GameTest {
         startAds();
         WaterfallInterstitial.destroy();
         ads.showInterstitial(1, "inter");
-        runUntil(() -> firebase().events.contains("ad_impression"));
+        await(() -> firebase().events.contains("ad_impression"));
         Bundle impression = lastParams("ad_impression");
         assertEquals("inter", impression.getString("ad_format"));
-        runUntil(() -> Adjust.sent.stream().anyMatch(s -> s.startsWith("ad_revenue:applovin_max_sdk:seltetec:inter")));
+        await(() -> Adjust.sent.stream().anyMatch(s -> s.startsWith("ad_revenue:applovin_max_sdk:seltetec:inter")));
         assertEquals(1, AppUtils.getPrefs().getInt("fs_count", 0));
         assertEquals(1.0, AppUtils.getMaxStoredValue("ecpm_max_inter"), 1e-9);
 
@@ -313,10 +316,9 @@ public class AdJobsTest extends GameTest {
         ads.fullscreenCount = 28;
         ads.trackRevenue(2, 5, 0.002);
         ads.trackRevenue(2, 5, 0.002);
-        runUntil(() -> firebase().events.contains("fs_ad_view_30"));
+        await(() -> firebase().events.contains("fs_ad_view_30"));
         assertTrue(firebase().events.contains("fs_ad_view_2x"));
-        runUntil(() -> Adjust.sent.contains("event:fs3000"));
-        assertTrue(Adjust.sent.contains("event:fs3000"));
+        await(() -> Adjust.sent.contains("event:fs3000"));
         // Zero revenue changes nothing.
         ads.trackRevenue(2, 4, 0);
         assertEquals(30, AppUtils.getPrefs().getInt("fs_count", 0));
