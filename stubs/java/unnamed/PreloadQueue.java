@@ -21,10 +21,10 @@ public class PreloadQueue {
     private static final Map<String, PreloadCallback> callbacks = new HashMap<>();
     private static final Map<String, BiFunction<String, MediationResult, ks>> factories = new HashMap<>();
 
-    /** A plain loaded ad's response; an empty ad unit fails to load, as an invalid request does. */
+    /** A plain loaded ad's response, its line labelled with the eCPM it pays; an empty ad unit fails to load, as an invalid request does. */
     static MediationResult load(String adUnitId) {
         if (adUnitId == null || adUnitId.isEmpty()) return null;
-        return new MediationResult(new AdapterResult("AdMob Network", "", null));
+        return new MediationResult(new AdapterResult("AdMob Network", "AdMob (1.0)", null));
     }
 
     static void start(String id, PreloadConfig config, PreloadCallback callback, BiFunction<String, MediationResult, ks> factory) {

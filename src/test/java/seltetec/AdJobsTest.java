@@ -1,5 +1,6 @@
 package seltetec;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -83,6 +84,7 @@ public class AdJobsTest extends GameTest {
     public void resetAds() {
         BaseAdController.lastBannerRevenue = BaseAdController.lastMrecRevenue = BaseAdController.lastNativeRevenue = 0;
         BaseAdController.lastInterRevenue = BaseAdController.lastRewardedRevenue = 0;
+        AxmolEngine.rvDemand = false;
     }
 
     @Test
@@ -98,6 +100,8 @@ public class AdJobsTest extends GameTest {
         assertNotNull(unnamed.Analytics.instance);
         assertEquals(1, RewardedPreload.getCount(ads.rewardedAdUnit));
         assertEquals(1, InterstitialPreload.getCount(AdmobNextGenManager.secondaryInterAdUnit));
+        // Each preload's eCPM is read from its winning line's label.
+        assertArrayEquals(new double[] {1, 1, 1, 1}, new double[] {ads.interEcpm, ads.rewardedEcpm, ads.nativeEcpm, ads.mrecEcpm}, 0);
     }
 
     @Test
@@ -247,6 +251,17 @@ public class AdJobsTest extends GameTest {
         assertTrue(ads.pendingReload);
         AdManagerHolder.adManager.showRewarded("daily");
         await(() -> ads.getAdStatus("rv") == 1);
+        assertFalse(ads.pendingReload);
+    }
+
+    @Test
+    public void afterThreeAttemptsTheRewardedPreloadStaysWhileTheGameHasRewardedDemand() {
+        AxmolEngine.rvDemand = true;
+        launch(null);
+        AppUtils.getPrefs().edit().putInt("rv_attempts", 3).apply();
+        startAds();
+        ads.showRewarded("daily");
+        await(() -> AxmolEngine.received.contains("onRewardEarned(rewarded)") && ads.getAdStatus("rv") == 1);
         assertFalse(ads.pendingReload);
     }
 

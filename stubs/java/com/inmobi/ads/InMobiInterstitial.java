@@ -11,18 +11,14 @@ import java.util.Map;
 
 public final class InMobiInterstitial {
     private static final Handler main = new Handler(Looper.getMainLooper());
-    public final long placementId;
-    public Map<String, String> extras;
     private final InterstitialAdEventListener listener;
     private boolean ready = false;
 
     public InMobiInterstitial(Context context, long placementId, InterstitialAdEventListener listener) {
-        this.placementId = placementId;
         this.listener = listener;
     }
 
     public void setExtras(Map<String, String> extras) {
-        this.extras = extras;
     }
 
     public void load() {
