@@ -9,13 +9,9 @@ import seltetec.ads.AdmobNextGenManager;
  */
 public final class BannerEventCallback implements AdEventCallback {
     private final AdmobNextGenManager manager;
-    private final boolean primary;
-    private final String label;
 
     public BannerEventCallback(AdmobNextGenManager manager, boolean primary, String label) {
         this.manager = manager;
-        this.primary = primary;
-        this.label = label;
     }
 
     @Override

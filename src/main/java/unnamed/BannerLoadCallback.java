@@ -7,15 +7,11 @@ import seltetec.ads.AdmobNextGenManager;
  * is shown is shown.
  */
 public final class BannerLoadCallback extends PreloadCallback {
-    private final String adUnit;
     private final boolean slotA;
-    private final String label;
 
     public BannerLoadCallback(AdmobNextGenManager manager, String adUnit, boolean slotA, String label) {
         super(manager);
-        this.adUnit = adUnit;
         this.slotA = slotA;
-        this.label = label;
     }
 
     @Override

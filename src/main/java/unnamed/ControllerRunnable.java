@@ -7,11 +7,9 @@ package unnamed;
  */
 public final class ControllerRunnable implements Runnable {
     private final BaseAdController controller;
-    private final byte kind;
 
     public ControllerRunnable(BaseAdController controller, byte kind) {
         this.controller = controller;
-        this.kind = kind;
     }
 
     @Override

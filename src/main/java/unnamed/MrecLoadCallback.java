@@ -7,11 +7,8 @@ import seltetec.ads.AdmobNextGenManager;
  * kind 3.
  */
 public final class MrecLoadCallback extends PreloadCallback {
-    private final String adUnit;
-
     public MrecLoadCallback(AdmobNextGenManager manager, String adUnit) {
         super(manager);
-        this.adUnit = adUnit;
     }
 
     @Override

@@ -7,11 +7,8 @@ import seltetec.ads.AdmobNextGenManager;
  * eCPM from its winning line.
  */
 public final class NativeLoadCallback extends PreloadCallback {
-    private final byte kind;
-
     public NativeLoadCallback(AdmobNextGenManager manager, byte kind) {
         super(manager);
-        this.kind = kind;
     }
 
     @Override

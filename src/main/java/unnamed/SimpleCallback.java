@@ -9,10 +9,7 @@ import com.google.android.ump.FormError;
  * Logs a failed consent update (kind 15); ads still load.
  */
 public final class SimpleCallback implements ConsentInformation.OnConsentInfoUpdateFailureListener {
-    private final byte kind;
-
     public SimpleCallback(byte kind) {
-        this.kind = kind;
     }
 
     @Override

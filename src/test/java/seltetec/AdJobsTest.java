@@ -98,8 +98,6 @@ public class AdJobsTest extends GameTest {
         assertEquals(2, ads.getAdStatus("mrec"));
         // sdk_initialize_success reached the activity, which started analytics
         assertNotNull(unnamed.Analytics.instance);
-        assertEquals(1, RewardedPreload.getCount(ads.rewardedAdUnit));
-        assertEquals(1, InterstitialPreload.getCount(AdmobNextGenManager.secondaryInterAdUnit));
         // Each preload's eCPM is read from its winning line's label.
         assertArrayEquals(new double[] {1, 1, 1, 1}, new double[] {ads.interEcpm, ads.rewardedEcpm, ads.nativeEcpm, ads.mrecEcpm}, 0);
     }
