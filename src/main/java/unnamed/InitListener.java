@@ -10,8 +10,9 @@ import seltetec.ads.AdmobNextGenManager;
 
 /**
  * Hears that the ads SDK is initialized and, on the main thread, sets up the manager: the overlay
- * that holds the banner, MREC and native views, the preloads of every format, and the
- * sdk_initialize_success event. Posting also lets it run after the manager's field initializers.
+ * that holds the banner, MREC and native views, and the preloads of every format. The
+ * sdk_initialize_success event goes first, so analytics has started when the preloads report.
+ * Posting also lets it run after the manager's field initializers.
  */
 public final class InitListener implements OnAdapterInitializationCompleteListener, Runnable {
     private final AdmobNextGenManager manager;
@@ -30,6 +31,7 @@ public final class InitListener implements OnAdapterInitializationCompleteListen
         PlatformActivity activity = manager.getActivity();
         if (activity == null || manager.destroyed) return;
         manager.sdkInitialized = true;
+        manager.logEvent(null, "sdk_initialize_success");
         FrameLayout overlay = new FrameLayout(activity);
         activity.addContentView(overlay, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -40,6 +42,5 @@ public final class InitListener implements OnAdapterInitializationCompleteListen
         manager.loadNativeAd();
         manager.loadInterstitial();
         manager.loadRewarded();
-        manager.logEvent(null, "sdk_initialize_success");
     }
 }

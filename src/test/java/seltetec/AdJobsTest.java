@@ -180,6 +180,7 @@ public class AdJobsTest extends GameTest {
     @Test
     public void interstitialShowsTheWaterfallFirstThenThePrimaryThenTheSecondaryUnit() {
         startAds();
+        assertTrue(firebase().events.contains("wf_inter_load_started"));
         assertEquals("INMOBI_DYNAMIC_BID", lastParams("wf_inter_load_success").getString("ad_source"));
         await(() -> ads.currentBannerView != null);
         ads.hideBanner();
