@@ -120,14 +120,13 @@ public class AdJobsTest extends GameTest {
         AdManagerHolder.runInActivity(new AdManagerCall((byte) 9));
         assertEquals(View.VISIBLE, ads.bannerView.getVisibility());
 
-        // With no banner fill, the native ad takes the banner slot.
+        // With no banner fill, the native ad takes the banner's place after three refreshes.
         BannerPreload.destroy(ads.primaryBannerAdUnit);
         BannerPreload.destroy(ads.secondaryBannerAdUnit);
-        ads.removeBannerView(ads.currentBannerView);
-        ads.currentBannerView = null;
-        ads.tryShowBanner();
+        for (int i = 0; i < 60 && ads.nativeDisplayMode == 0; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, ads.nativeDisplayMode);
         assertSame(ads.bannerView, ads.nativeAdView.getParent());
+        assertNull(ads.currentBannerView);
     }
 
     @Test
