@@ -14,8 +14,8 @@ public class a42 extends ks {
     private AdEventCallback callback;
     private final MediaContent mediaContent = new MediaContent();
 
-    public a42(String adUnitId, MediationResult responseInfo) {
-        super(adUnitId, responseInfo);
+    public a42(MediationResult responseInfo) {
+        super(responseInfo);
     }
 
     /** The native ad's image asset. */

@@ -14,8 +14,8 @@ public class b63 extends ks {
     private AdEventCallback callback;
     private View view;
 
-    public b63(String adUnitId, MediationResult responseInfo) {
-        super(adUnitId, responseInfo);
+    public b63(MediationResult responseInfo) {
+        super(responseInfo);
     }
 
     public void setAdEventCallback(AdEventCallback callback) {

@@ -11,12 +11,10 @@ public abstract class ks {
     /** What one impression of a plain stand-in ad pays: 1000 micros, an eCPM of $1. */
     public static final long VALUE_MICROS = 1000;
     static final Handler main = new Handler(Looper.getMainLooper());
-    public final String adUnitId;
     public final MediationResult responseInfo;
     public boolean destroyed = false;
 
-    protected ks(String adUnitId, MediationResult responseInfo) {
-        this.adUnitId = adUnitId;
+    protected ks(MediationResult responseInfo) {
         this.responseInfo = responseInfo;
     }
 

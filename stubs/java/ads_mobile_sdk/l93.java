@@ -15,8 +15,8 @@ public class l93 extends ks implements NextGenRewardedAd {
     private RewardedAdEventCallback callback;
     private boolean shown = false;
 
-    public l93(String adUnitId, MediationResult responseInfo) {
-        super(adUnitId, responseInfo);
+    public l93(MediationResult responseInfo) {
+        super(responseInfo);
     }
 
     public void setAdEventCallback(RewardedAdEventCallback callback) {

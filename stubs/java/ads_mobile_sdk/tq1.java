@@ -12,8 +12,8 @@ public class tq1 extends ks implements NextGenInterstitialAd {
     private InterstitialAdEventCallback callback;
     private boolean shown = false;
 
-    public tq1(String adUnitId, MediationResult responseInfo) {
-        super(adUnitId, responseInfo);
+    public tq1(MediationResult responseInfo) {
+        super(responseInfo);
     }
 
     public void setAdEventCallback(InterstitialAdEventCallback callback) {

@@ -13,7 +13,7 @@ public interface NextGenRewardedAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             MediationResult info = PreloadQueue.load(request.adUnitId);
             if (info == null) callback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit."));
-            else callback.onAdLoaded(new l93(request.adUnitId, info));
+            else callback.onAdLoaded(new l93(info));
         });
     }
 }

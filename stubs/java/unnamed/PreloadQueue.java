@@ -12,14 +12,14 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BiFunction;
+import java.util.function.Function;
 
 public class PreloadQueue {
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static final Map<String, Deque<ks>> ads = new HashMap<>();
     private static final Map<String, PreloadConfig> configs = new HashMap<>();
     private static final Map<String, PreloadCallback> callbacks = new HashMap<>();
-    private static final Map<String, BiFunction<String, MediationResult, ks>> factories = new HashMap<>();
+    private static final Map<String, Function<MediationResult, ks>> factories = new HashMap<>();
 
     /** A plain loaded ad's response, its line labelled with the eCPM it pays; an empty ad unit fails to load, as an invalid request does. */
     static MediationResult load(String adUnitId) {
@@ -27,7 +27,7 @@ public class PreloadQueue {
         return new MediationResult(new AdapterResult("AdMob Network", "AdMob (1.0)", null));
     }
 
-    static void start(String id, PreloadConfig config, PreloadCallback callback, BiFunction<String, MediationResult, ks> factory) {
+    static void start(String id, PreloadConfig config, PreloadCallback callback, Function<MediationResult, ks> factory) {
         configs.put(id, config);
         callbacks.put(id, callback);
         factories.put(id, factory);
@@ -46,7 +46,7 @@ public class PreloadQueue {
                 callback.onAdFailedToPreload(id, new AdFailure(1, "Invalid ad unit."));
                 return;
             }
-            queue.add(factories.get(id).apply(config.request.adUnitId, info));
+            queue.add(factories.get(id).apply(info));
             callback.onAdPreloaded(id, info);
         });
     }

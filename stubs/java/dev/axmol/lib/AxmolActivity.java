@@ -8,14 +8,11 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 public class AxmolActivity extends Activity {
-    protected FrameLayout mFrameLayout;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onLoadNativeLibraries();
-        mFrameLayout = new FrameLayout(this);
-        setContentView(mFrameLayout);
+        setContentView(new FrameLayout(this));
     }
 
     /** Loads the library that the activity's meta-data "android.app.lib_name" names, as the engine does. */

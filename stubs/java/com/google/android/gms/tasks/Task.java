@@ -33,8 +33,6 @@ public class Task<T> {
         for (OnCompleteListener<T> l : toRun) mainThread.post(() -> l.onComplete(this));
     }
 
-    public synchronized boolean isComplete() { return complete; }
-
     public synchronized boolean isSuccessful() { return complete && exception == null; }
 
     public synchronized Exception getException() { return exception; }
