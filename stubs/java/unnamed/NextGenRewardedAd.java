@@ -1,19 +1,12 @@
 // Stand-in for the next-gen Google Mobile Ads SDK's rewarded ad (RewardedAd): a load makes one plain ad.
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import ads_mobile_sdk.l93;
 
 import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
 
 public interface NextGenRewardedAd {
     static void load(AdRequest request, AdLoadCallback<NextGenRewardedAd> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            MediationResult info = PreloadQueue.load(request.adUnitId);
-            if (info == null) callback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit."));
-            else callback.onAdLoaded(new l93(info));
-        });
+        PreloadQueue.loadOne(request, callback, l93::new);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the next-gen Google Mobile Ads SDK's ad preloaders (base of BannerPreload, InterstitialPreload, RewardedPreload): one queue of plain ads per preload id, refilled after each poll.
+// Stand-in for the next-gen Google Mobile Ads SDK's ad preloaders (base of BannerPreload, InterstitialPreload, RewardedPreload): one queue of plain ads per preload id, refilled after each poll, and the single loads of NextGenInterstitialAd and NextGenRewardedAd.
 package unnamed;
 
 import android.os.Handler;
@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import ads_mobile_sdk.ks;
 
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest;
 import com.google.android.libraries.ads.mobile.sdk.common.PreloadCallback;
 
 import java.util.ArrayDeque;
@@ -22,9 +23,18 @@ public class PreloadQueue {
     private static final Map<String, Function<MediationResult, ks>> factories = new HashMap<>();
 
     /** A plain loaded ad's response, its line labelled with the eCPM it pays; an empty ad unit fails to load, as an invalid request does. */
-    static MediationResult load(String adUnitId) {
+    private static MediationResult load(String adUnitId) {
         if (adUnitId == null || adUnitId.isEmpty()) return null;
         return new MediationResult(new AdapterResult("AdMob Network", "AdMob (1.0)", null));
+    }
+
+    /** A single load (InterstitialAd.load, RewardedAd.load): one plain ad, made by factory, or a load error. */
+    static <T> void loadOne(AdRequest request, AdLoadCallback<T> callback, Function<MediationResult, T> factory) {
+        main.post(() -> {
+            MediationResult info = load(request.adUnitId);
+            if (info == null) callback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit."));
+            else callback.onAdLoaded(factory.apply(info));
+        });
     }
 
     static void start(String id, PreloadConfig config, PreloadCallback callback, Function<MediationResult, ks> factory) {
