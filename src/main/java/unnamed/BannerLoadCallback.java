@@ -16,17 +16,15 @@ public final class BannerLoadCallback extends PreloadCallback {
 
     @Override
     public void onAdPreloaded(String preloadId, MediationResult responseInfo) {
-        AdmobNextGenManager manager = (AdmobNextGenManager) owner;
-        if (manager.destroyed) return;
-        if (slotA) manager.primaryFailCount = 0;
-        else manager.secondaryFailCount = 0;
-        if (manager.currentBannerView == null && manager.nativeDisplayMode == 0) manager.tryShowBanner();
+        if (owner.destroyed) return;
+        if (slotA) owner.primaryFailCount = 0;
+        else owner.secondaryFailCount = 0;
+        if (owner.currentBannerView == null && owner.nativeDisplayMode == 0) owner.tryShowBanner();
     }
 
     @Override
     public void onAdFailedToPreload(String preloadId, AdFailure error) {
-        AdmobNextGenManager manager = (AdmobNextGenManager) owner;
-        if (slotA) manager.primaryFailCount++;
-        else manager.secondaryFailCount++;
+        if (slotA) owner.primaryFailCount++;
+        else owner.secondaryFailCount++;
     }
 }

@@ -16,11 +16,10 @@ public final class FullscreenLoadCallback extends PreloadCallback {
 
     @Override
     public void onAdPreloaded(String preloadId, MediationResult responseInfo) {
-        AdmobNextGenManager manager = (AdmobNextGenManager) owner;
         double ecpm = AdmobNextGenManager.parseEcpmFromLabel(responseInfo, rewarded ? 5 : 4);
         if (ecpm <= 0) return;
-        if (rewarded) manager.rewardedEcpm = ecpm;
-        else manager.interEcpm = ecpm;
+        if (rewarded) owner.rewardedEcpm = ecpm;
+        else owner.interEcpm = ecpm;
     }
 
     @Override

@@ -13,11 +13,11 @@ public final class MrecLoadCallback extends PreloadCallback {
 
     @Override
     public void onAdPreloaded(String preloadId, MediationResult responseInfo) {
-        ((AdmobNextGenManager) owner).postOnMain(new ActionRunner(this, preloadId, responseInfo, (byte) 3));
+        owner.postOnMain(new ActionRunner(this, preloadId, responseInfo, (byte) 3));
     }
 
     @Override
     public void onAdFailedToPreload(String preloadId, AdFailure error) {
-        ((AdmobNextGenManager) owner).mrecLoadAttempts++;
+        owner.mrecLoadAttempts++;
     }
 }

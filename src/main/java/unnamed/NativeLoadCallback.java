@@ -13,15 +13,14 @@ public final class NativeLoadCallback extends PreloadCallback {
 
     @Override
     public void onAdPreloaded(String preloadId, MediationResult responseInfo) {
-        AdmobNextGenManager manager = (AdmobNextGenManager) owner;
-        manager.nativeLoading = false;
-        manager.nativeLoadCount++;
+        owner.nativeLoading = false;
+        owner.nativeLoadCount++;
         double ecpm = AdmobNextGenManager.parseEcpmFromLabel(responseInfo, 3);
-        if (ecpm > 0) manager.nativeEcpm = ecpm;
+        if (ecpm > 0) owner.nativeEcpm = ecpm;
     }
 
     @Override
     public void onAdFailedToPreload(String preloadId, AdFailure error) {
-        ((AdmobNextGenManager) owner).nativeLoading = false;
+        owner.nativeLoading = false;
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import seltetec.ads.AdmobNextGenManager;
+
 /**
  * A preload callback of the AdMob manager, its owner.
  */
 public abstract class PreloadCallback implements com.google.android.libraries.ads.mobile.sdk.common.PreloadCallback {
-    public final Object owner;
+    public final AdmobNextGenManager owner;
 
-    protected PreloadCallback(Object owner) {
+    protected PreloadCallback(AdmobNextGenManager owner) {
         this.owner = owner;
     }
 
