@@ -51,6 +51,7 @@ public abstract class GameTest {
         runUntil(() -> false, 5);
     }
 
+    /** Runs the main looper (and lets worker and engine threads finish) until done or 10 s of app time. */
     static void runUntil(BooleanSupplier done) {
         runUntil(done, 100);
     }

@@ -1,17 +1,12 @@
 package seltetec;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static seltetec.GameTest.runUntil;
 
 import com.adjust.sdk.Adjust;
 import com.google.android.gms.games.PlayGames;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dev.axmol.lib.AxmolEngine;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +22,8 @@ import unnamed.AdManagerHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
-    /** Runs the main looper (and lets worker and engine threads finish) until done or 10 s of app time. */
-    static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            AxmolEngine.awaitIdle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
-    public void start() throws InterruptedException {
+    public void start() {
         ActivityController<PlatformActivity> controller = Robolectric.buildActivity(PlatformActivity.class).setup();
         PlatformActivity game = controller.get();
         System.out.println("Launched " + game.getClass().getName() + " in " + game.getApplication().getClass().getName());
