@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Told of the detected country (FvApp.countryCode).
+ * Empty marker of the country detection's listener (FvApp); the detection keeps no listener and
+ * only writes FvApp.countryCode.
  */
 public interface CountryListener {
 }
