@@ -18,7 +18,6 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 
 import games.spearmint.ads.AdsManager;
 import games.spearmint.ads.AdsManagerCallback;
-import games.spearmint.ads.AdsUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -167,7 +166,7 @@ public class PlatformActivity extends BillingActivity implements AdsManagerCallb
             case "rv_not_ready" -> {
                 // The alert is shown only when offline. Otherwise a not-ready rewarded ad is
                 // ignored here.
-                if (!AdsUtils.isNetworkAvailable(this)) {
+                if (!isConnectedToInternet()) {
                     alert(getString(R.string.no_network));
                 }
             }
