@@ -7,16 +7,11 @@ public class MaxAd {
     private final String adUnitId;
     private final MaxAdFormat format;
     private final String creativeId;
-    private String placement;
 
     public MaxAd(String adUnitId, MaxAdFormat format) {
         this.adUnitId = adUnitId;
         this.format = format;
         this.creativeId = "creative_" + (++count);
-    }
-
-    public void setPlacement(String placement) {
-        this.placement = placement;
     }
 
     public double getRevenue() {
@@ -29,10 +24,6 @@ public class MaxAd {
 
     public String getAdUnitId() {
         return adUnitId;
-    }
-
-    public String getPlacement() {
-        return placement;
     }
 
     public MaxAdFormat getFormat() {

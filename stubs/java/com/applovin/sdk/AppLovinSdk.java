@@ -14,7 +14,6 @@ public class AppLovinSdk {
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
     private final AppLovinTargetingData targetingData = new AppLovinTargetingData();
     private AppLovinSdkConfiguration configuration;
-    private String mediationProvider;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -41,15 +40,10 @@ public class AppLovinSdk {
     }
 
     public void setMediationProvider(String provider) {
-        mediationProvider = provider;
     }
 
     public AppLovinSdkSettings getSettings() {
         return settings;
-    }
-
-    public AppLovinSdkConfiguration getConfiguration() {
-        return configuration;
     }
 
     public AppLovinTargetingData getTargetingData() {

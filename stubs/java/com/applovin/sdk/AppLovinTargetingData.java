@@ -1,13 +1,10 @@
-// Stand-in for the AppLovin SDK targeting data (com.applovin.sdk.AppLovinTargetingData).
+// Stand-in for the AppLovin SDK targeting data (com.applovin.sdk.AppLovinTargetingData): the stand-in's ads are not targeted.
 package com.applovin.sdk;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AppLovinTargetingData {
-    private List<String> keywords = new ArrayList<>();
 
     public void setKeywords(List<String> keywords) {
-        this.keywords = keywords;
     }
 }

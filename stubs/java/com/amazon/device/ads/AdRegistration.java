@@ -1,4 +1,4 @@
-// Stand-in for Amazon Publisher Services (com.amazon.device.ads.AdRegistration): holds the app id and settings for bid requests.
+// Stand-in for Amazon Publisher Services (com.amazon.device.ads.AdRegistration): holds the app context that bid requests need; the MRAID and network settings change nothing here.
 package com.amazon.device.ads;
 
 import android.content.Context;
@@ -8,9 +8,6 @@ public class AdRegistration {
     static Context context;
 
     private final String appId;
-    private static DTBAdNetworkInfo networkInfo;
-    private static String[] mraidVersions;
-    private static MRAIDPolicy mraidPolicy;
 
     private AdRegistration(String appId) {
         this.appId = appId;
@@ -25,14 +22,11 @@ public class AdRegistration {
     }
 
     public static void setAdNetworkInfo(DTBAdNetworkInfo info) {
-        networkInfo = info;
     }
 
     public static void setMRAIDSupportedVersions(String[] versions) {
-        mraidVersions = versions;
     }
 
     public static void setMRAIDPolicy(MRAIDPolicy policy) {
-        mraidPolicy = policy;
     }
 }

@@ -8,10 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class DTBAdRequest {
-    private DTBAdSize[] sizes = new DTBAdSize[0];
-
     public void setSizes(DTBAdSize... sizes) {
-        this.sizes = sizes;
     }
 
     public void loadAd(DTBAdCallback callback) {
@@ -24,7 +21,7 @@ public class DTBAdRequest {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
             if (info != null && info.isConnected()) {
-                callback.onSuccess(new DTBAdResponse(sizes));
+                callback.onSuccess(new DTBAdResponse());
             } else {
                 callback.onFailure(new AdError("No network"));
             }

@@ -1,15 +1,9 @@
-// Stand-in for Amazon Publisher Services (com.amazon.device.ads.DTBAdSize): a slot and its size.
+// Stand-in for Amazon Publisher Services (com.amazon.device.ads.DTBAdSize): a slot and its size, which the stand-in's bids do not depend on.
 package com.amazon.device.ads;
 
 public class DTBAdSize {
-    private final int width;
-    private final int height;
-    private final String slotUUID;
 
     public DTBAdSize(int width, int height, String slotUUID) {
-        this.width = width;
-        this.height = height;
-        this.slotUUID = slotUUID;
     }
 
     public static class DTBVideo extends DTBAdSize {

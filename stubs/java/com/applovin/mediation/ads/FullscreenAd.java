@@ -10,15 +10,11 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 
-import java.util.HashMap;
-import java.util.Map;
-
 abstract class FullscreenAd {
     final String adUnitId;
     final Activity activity;
     private final MaxAdFormat format;
     private final long showMillis;
-    private final Map<String, Object> extraParameters = new HashMap<>();
     MaxAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private MaxAd loadedAd;
@@ -35,7 +31,6 @@ abstract class FullscreenAd {
     }
 
     public void setLocalExtraParameter(String key, Object value) {
-        extraParameters.put(key, value);
     }
 
     public void loadAd() {
@@ -51,14 +46,13 @@ abstract class FullscreenAd {
         return loadedAd != null;
     }
 
-    void show(String placement) {
+    void show() {
         MaxAd ad = loadedAd;
         loadedAd = null;
         if (ad == null) {
             if (listener != null) listener.onAdDisplayFailed(null, new MaxError(-24, "Ad not ready"));
             return;
         }
-        ad.setPlacement(placement);
         AdServer.HANDLER.post(() -> {
             if (listener != null) listener.onAdDisplayed(ad);
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);

@@ -17,6 +17,6 @@ public class MaxInterstitialAd extends FullscreenAd {
     }
 
     public void showAd() {
-        show(null);
+        show();
     }
 }

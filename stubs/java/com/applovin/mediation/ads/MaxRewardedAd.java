@@ -32,7 +32,7 @@ public class MaxRewardedAd extends FullscreenAd {
     }
 
     public void showAd(String placement) {
-        show(placement);
+        show();
     }
 
     @Override
