@@ -3,9 +3,6 @@ package com.google.firebase.firestore;
 
 public class DocumentReference {
 
-    final String path;
-
-    DocumentReference(String path) {
-        this.path = path;
+    DocumentReference() {
     }
 }

@@ -1,14 +1,9 @@
-// Stand-in for Cloud Firestore (com.google.firebase.firestore): an in-memory database of collections.
+// Stand-in for Cloud Firestore (com.google.firebase.firestore): hands out the collections that documents are added to.
 package com.google.firebase.firestore;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class FirebaseFirestore {
 
     private static FirebaseFirestore instance;
-
-    private final Map<String, CollectionReference> collections = new HashMap<>();
 
     public static FirebaseFirestore getInstance() {
         if (instance == null) {
@@ -17,7 +12,7 @@ public class FirebaseFirestore {
         return instance;
     }
 
-    public synchronized CollectionReference collection(String collectionPath) {
-        return collections.computeIfAbsent(collectionPath, CollectionReference::new);
+    public CollectionReference collection(String collectionPath) {
+        return new CollectionReference(collectionPath);
     }
 }

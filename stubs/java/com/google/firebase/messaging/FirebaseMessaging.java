@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging.FirebaseMessaging): auto-init flag and its executor, and a registration token made once per run.
+// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging.FirebaseMessaging): the auto-init setter (with no push service here it changes nothing) and its executor, and a registration token made once per run.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -12,7 +12,6 @@ public final class FirebaseMessaging {
     private static FirebaseMessaging instance;
     public final Metadata d = new Metadata();
     public final Executor g = Runnable::run;
-    public volatile boolean autoInitEnabled;
     private final String token = UUID.randomUUID().toString();
 
     public static synchronized FirebaseMessaging getInstance() {
@@ -22,7 +21,7 @@ public final class FirebaseMessaging {
 
     public static FirebaseMessaging getInstance(Object app) { return getInstance(); }
 
-    public void a(boolean enabled) throws IOException { autoInitEnabled = enabled; }
+    public void a(boolean enabled) throws IOException { }
 
     public Task<String> getToken() { return Tasks.forResult(token); }
 

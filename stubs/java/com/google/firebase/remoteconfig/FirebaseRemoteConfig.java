@@ -15,7 +15,6 @@ public final class FirebaseRemoteConfig {
     private final Map<String, Object> values = new TreeMap<>();
     /** The fetch handler. */
     public final ConfigFetchHandler g = new ConfigFetchHandler();
-    private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) instance = new FirebaseRemoteConfig();
@@ -23,7 +22,6 @@ public final class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 

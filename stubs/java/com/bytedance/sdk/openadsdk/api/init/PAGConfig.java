@@ -1,10 +1,8 @@
-// Stand-in for Pangle's SDK config: the package name.
+// Stand-in for Pangle's SDK config: the package name, which no stand-in acts on.
 package com.bytedance.sdk.openadsdk.api.init;
 
 public final class PAGConfig {
-    public static String packageName;
 
     public static void setPackageName(String name) {
-        packageName = name;
     }
 }
