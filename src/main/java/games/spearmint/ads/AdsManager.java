@@ -67,7 +67,6 @@ public class AdsManager {
     private static String maxBanner, maxMrec, maxInter, maxRewarded;
     private static String apsBanner, apsMrec, apsInter, apsRewarded;
     private static long interReloadDelay = 10;
-    private static int session;
     private static boolean topBanner;
     private static boolean muted;
 
@@ -120,7 +119,7 @@ public class AdsManager {
             apsInter = (String) params.get("aps_intr");
             apsRewarded = (String) params.get("aps_rv");
             interReloadDelay = intParam(params, "inter_reload_delay", 10);
-            session = intParam(params, "session", 0);
+            int session = intParam(params, "session", 0);
             muted = intParam(params, "muted", 0) == 1;
             topBanner = intParam(params, "top_banner", 0) == 1;
 
