@@ -11,6 +11,4 @@ public interface MaxAdListener {
     void onAdDisplayFailed(MaxAd ad, MaxError error);
 
     void onAdHidden(MaxAd ad);
-
-    void onAdClicked(MaxAd ad);
 }

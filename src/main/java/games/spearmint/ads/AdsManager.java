@@ -449,9 +449,6 @@ public class AdsManager {
             @Override public void onAdDisplayed(MaxAd ad) { }
             @Override public void onAdDisplayFailed(MaxAd ad, MaxError error) { }
             @Override public void onAdHidden(MaxAd ad) { }
-            @Override public void onAdClicked(MaxAd ad) { }
-            @Override public void onAdExpanded(MaxAd ad) { }
-            @Override public void onAdCollapsed(MaxAd ad) { }
         });
         mrec.setRevenueListener(revenueListener);
         mrec.setVisibility(View.GONE);
@@ -527,7 +524,6 @@ public class AdsManager {
         }
 
         @Override public void onAdDisplayed(MaxAd maxAd) { }
-        @Override public void onAdClicked(MaxAd maxAd) { }
         @Override public void onRewardedVideoStarted(MaxAd maxAd) { }
         @Override public void onRewardedVideoCompleted(MaxAd maxAd) { }
         @Override public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) { }

@@ -10,7 +10,4 @@ public abstract class MaxNativeAdListener {
 
     public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
     }
-
-    public void onNativeAdClicked(MaxAd ad) {
-    }
 }
