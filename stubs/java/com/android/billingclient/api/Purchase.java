@@ -8,7 +8,6 @@ public class Purchase {
 
     public @interface PurchaseState {
         int PURCHASED = 1;
-        int PENDING = 2;
     }
 
     private final String productId;

@@ -6,7 +6,7 @@ import android.app.Activity;
 import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters;
 
 public interface MaxAdapter {
-    enum InitializationStatus { INITIALIZED_SUCCESS, INITIALIZED_FAILURE }
+    enum InitializationStatus { INITIALIZED_SUCCESS }
 
     interface OnCompletionListener {
         void onCompletion(InitializationStatus status, String errorMessage);
