@@ -49,6 +49,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 
 /**
  * Static ad layer (AppLovin MAX with Amazon APS bids): banner, MREC or native, interstitial with
@@ -601,24 +602,20 @@ public class AdsManager {
         return true;
     }
 
-    private interface ExtraSetter {
-        void set(String key, Object value);
-    }
-
     /** MAX loads after the APS reply, with the bid or the error attached, so a load always happens. */
-    private static void loadWithAps(DTBAdSize size, ExtraSetter extras, Runnable load) {
+    private static void loadWithAps(DTBAdSize size, BiConsumer<String, Object> extras, Runnable load) {
         DTBAdRequest request = new DTBAdRequest();
         request.setSizes(size);
         request.loadAd(new DTBAdCallback() {
             @Override
             public void onFailure(AdError adError) {
-                extras.set("amazon_ad_error", adError);
+                extras.accept("amazon_ad_error", adError);
                 load.run();
             }
 
             @Override
             public void onSuccess(DTBAdResponse adResponse) {
-                extras.set("amazon_ad_response", adResponse);
+                extras.accept("amazon_ad_response", adResponse);
                 load.run();
             }
         });
