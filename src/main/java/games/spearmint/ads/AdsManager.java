@@ -49,6 +49,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 
 /**
  * Static ad layer (AppLovin MAX with Amazon APS bids): banner, MREC or native, interstitial with
@@ -67,7 +68,6 @@ public class AdsManager {
     private static String maxBanner, maxMrec, maxInter, maxRewarded;
     private static String apsBanner, apsMrec, apsInter, apsRewarded;
     private static long interReloadDelay = 10;
-    private static int session;
     private static boolean topBanner;
     private static boolean muted;
 
@@ -120,7 +120,7 @@ public class AdsManager {
             apsInter = (String) params.get("aps_intr");
             apsRewarded = (String) params.get("aps_rv");
             interReloadDelay = intParam(params, "inter_reload_delay", 10);
-            session = intParam(params, "session", 0);
+            int session = intParam(params, "session", 0);
             muted = intParam(params, "muted", 0) == 1;
             topBanner = intParam(params, "top_banner", 0) == 1;
 
@@ -450,9 +450,6 @@ public class AdsManager {
             @Override public void onAdDisplayed(MaxAd ad) { }
             @Override public void onAdDisplayFailed(MaxAd ad, MaxError error) { }
             @Override public void onAdHidden(MaxAd ad) { }
-            @Override public void onAdClicked(MaxAd ad) { }
-            @Override public void onAdExpanded(MaxAd ad) { }
-            @Override public void onAdCollapsed(MaxAd ad) { }
         });
         mrec.setRevenueListener(revenueListener);
         mrec.setVisibility(View.GONE);
@@ -528,7 +525,6 @@ public class AdsManager {
         }
 
         @Override public void onAdDisplayed(MaxAd maxAd) { }
-        @Override public void onAdClicked(MaxAd maxAd) { }
         @Override public void onRewardedVideoStarted(MaxAd maxAd) { }
         @Override public void onRewardedVideoCompleted(MaxAd maxAd) { }
         @Override public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) { }
@@ -606,24 +602,20 @@ public class AdsManager {
         return true;
     }
 
-    private interface ExtraSetter {
-        void set(String key, Object value);
-    }
-
     /** MAX loads after the APS reply, with the bid or the error attached, so a load always happens. */
-    private static void loadWithAps(DTBAdSize size, ExtraSetter extras, Runnable load) {
+    private static void loadWithAps(DTBAdSize size, BiConsumer<String, Object> extras, Runnable load) {
         DTBAdRequest request = new DTBAdRequest();
         request.setSizes(size);
         request.loadAd(new DTBAdCallback() {
             @Override
             public void onFailure(AdError adError) {
-                extras.set("amazon_ad_error", adError);
+                extras.accept("amazon_ad_error", adError);
                 load.run();
             }
 
             @Override
             public void onSuccess(DTBAdResponse adResponse) {
-                extras.set("amazon_ad_response", adResponse);
+                extras.accept("amazon_ad_response", adResponse);
                 load.run();
             }
         });
