@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -64,6 +65,13 @@ public abstract class ActivityWrapper extends AxmolActivity {
     }
 
     public abstract void requestNotifPermission();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onDestroy clears the process-wide tracker; a screen reopened in the same process makes it again.
+        LifecycleTracker.init(getApplication());
+    }
 
     @Override
     protected void onDestroy() {

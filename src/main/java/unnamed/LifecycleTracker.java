@@ -18,7 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Process-wide Adjust tracker, created by the Application. Adjust calls run on the main thread;
+ * Process-wide Adjust tracker, created by the Application and again by a screen opened after
+ * the last one's onDestroy cleared it. Adjust calls run on the main thread;
  * those enqueued before Adjust has started wait in pendingTasks. Attribution changes become
  * attribution_changed app events.
  */

@@ -245,5 +245,13 @@ public class PlatformActivityTest extends GameTest {
         assertNull(Analytics.instance);
         assertNull(LifecycleTracker.instance);
         assertNull(AdManagerHolder.adManager);
+
+        // The launcher opened again in the same process has its tracker again.
+        Adjust.sent.clear();
+        launch(null);
+        startAnalytics();
+        game.trackEvent("level_completed", "{\"level\":15}");
+        runUntil(() -> Adjust.sent.contains("event:kuyg5z"));
+        assertTrue(Adjust.sent.contains("event:kuyg5z"));
     }
 }
