@@ -115,6 +115,15 @@ public class AdJobsTest extends GameTest {
 
         ads.hideBanner();
         assertEquals(View.GONE, ads.currentBannerView.getVisibility());
+        // A show after a hide shows a banner at once; after a hide, a refresh tick shows nothing.
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.showBanner();
+        assertEquals(View.VISIBLE, ads.currentBannerView.getVisibility());
+        ads.hideBanner();
+        loads = ads.bannerLoadCount;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertEquals(loads, ads.bannerLoadCount);
+        assertEquals(View.GONE, ads.currentBannerView.getVisibility());
         AdManagerHolder.runInActivity(new AdManagerCall((byte) 5));
         assertEquals(View.INVISIBLE, ads.bannerView.getVisibility());
         AdManagerHolder.runInActivity(new AdManagerCall((byte) 9));

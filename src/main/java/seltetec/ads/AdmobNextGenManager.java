@@ -842,7 +842,7 @@ public class AdmobNextGenManager extends BaseAdController {
      * later.
      */
     public final void tryShowBanner() {
-        if (!(sdkInitialized && BaseAdController.bannersEnabled && canShow) || locked) {
+        if (!(sdkInitialized && BaseAdController.bannersEnabled && canShow) || locked || bannerPaused) {
             resumeRefresh = true;
             return;
         }
@@ -1073,6 +1073,9 @@ public class AdmobNextGenManager extends BaseAdController {
         if (banner != null) {
             banner.setVisibility(View.GONE);
         }
+        // The refresh shows nothing until showBanner.
+        bannerPaused = true;
+        resumeRefresh = true;
     }
 
     @Override
@@ -1091,6 +1094,7 @@ public class AdmobNextGenManager extends BaseAdController {
     @Override
     public final void showBanner() {
         canShow = true;
+        bannerPaused = false;
         View container = bannerView;
         if (container != null) {
             container.setVisibility(View.VISIBLE);
