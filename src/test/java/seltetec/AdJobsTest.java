@@ -194,8 +194,11 @@ public class AdJobsTest extends GameTest {
         ads.hideBanner();
         AdManagerHolder.adManager.showInterstitial(1, "inter");
         await(() -> firebase().events.contains("wf_inter_impression"));
-        // The close brings the banner back.
+        // The close brings the banner back, and its refresh with it.
         await(() -> ads.currentBannerView.getVisibility() == View.VISIBLE);
+        int loads = ads.bannerLoadCount;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertTrue(ads.bannerLoadCount > loads);
         assertEquals(0.004, lastParams("wf_inter_impression").getDouble("value"), 1e-9);
 
         WaterfallInterstitial.destroy();

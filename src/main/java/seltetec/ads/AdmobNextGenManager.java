@@ -1073,7 +1073,7 @@ public class AdmobNextGenManager extends BaseAdController {
         if (banner != null) {
             banner.setVisibility(View.GONE);
         }
-        // The refresh shows nothing until showBanner.
+        // The refresh shows nothing until showBanner, or until a fullscreen ad closes and brings the banner back.
         bannerPaused = true;
         resumeRefresh = true;
     }
@@ -1112,6 +1112,7 @@ public class AdmobNextGenManager extends BaseAdController {
         View banner = currentBannerView;
         if (banner != null) {
             banner.setVisibility(View.VISIBLE);
+            bannerPaused = false;
         } else if (nativeDisplayMode == 0) {
             postDelayed2(300L, new ManagerTask(this, (byte) 4));
             return;
