@@ -350,9 +350,8 @@ public abstract class BaseAdController {
             }
         }
 
-        // Checked on every call, not only on fullscreen ones. While the count stays at 30,
-        // banner-like impressions fire it again.
-        if (fullscreenCount == 30) {
+        // Checked on fullscreen impressions only, so it fires once, on the 30th.
+        if (format > 2 && fullscreenCount == 30) {
             logEvent(null, "fs_ad_view_30");
         }
 

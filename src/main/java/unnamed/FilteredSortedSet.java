@@ -19,7 +19,7 @@ public final class FilteredSortedSet extends FilteredSet implements SortedSet {
     public final Object first() {
         Iterator iterator = this.source.iterator();
         iterator.getClass();
-        Predicate predicate = this.predicate;
+        ElementFilter predicate = this.predicate;
         predicate.getClass();
         while (iterator.hasNext()) {
             Object next = iterator.next();
@@ -64,7 +64,7 @@ public final class FilteredSortedSet extends FilteredSet implements SortedSet {
     /**
      * The set must be a SortedSet, because the other methods cast source to it.
      */
-    public FilteredSortedSet(Set set, Predicate predicate) {
+    public FilteredSortedSet(Set set, ElementFilter predicate) {
         super(set, predicate);
     }
 }

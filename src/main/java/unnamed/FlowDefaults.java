@@ -5,8 +5,7 @@ public abstract class FlowDefaults {
 
     static {
         long j = 16;
-        DEFAULT_CONCURRENCY = 0;
         // The arguments are the default 16 and the allowed range 1 to Integer.MAX_VALUE.
-        SystemProps.systemProp("kotlinx.coroutines.flow.defaultConcurrency", j, 1, 2147483647L);
+        DEFAULT_CONCURRENCY = (int) SystemProps.systemProp("kotlinx.coroutines.flow.defaultConcurrency", j, 1, 2147483647L);
     }
 }

@@ -22,7 +22,7 @@ public final class ListenerRegistry {
         }
     }
 
-    public final void put(Object value, String key) {
+    public final synchronized void put(Object value, String key) {
         Objects.requireNonNull(value);
         this.listenersByKey.put(key, value);
         this.keyOrder.remove(key);

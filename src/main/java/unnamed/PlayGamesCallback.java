@@ -70,9 +70,9 @@ public final class PlayGamesCallback implements OnSuccessListener, SuccessContin
                 AuthenticationResult res = (AuthenticationResult) result;
                 AtomicBoolean initialized = PlayGamesHelper.sdkInitialized;
                 Activity activity = helper.currentActivity();
-                // Only a current activity is required here. Unlike onComplete, the sign-in client
-                // is not checked.
-                if (activity != null) {
+                // A current activity and an authenticated result are required here. Unlike
+                // onComplete, the sign-in client is not checked.
+                if (activity != null && res.a) {
                     FvApp app = FvApp.instance;
                     helper.signedIn = true;
                     helper.loadCurrentPlayer();

@@ -80,7 +80,7 @@ public final class PlaybackWindow {
         PlaybackWindow playbackWindow = (PlaybackWindow) obj;
         // Timeline is compared last, so the cheap primitive comparisons can reject most mismatches
         // first.
-        return this.windowStartUs == playbackWindow.windowStartUs && this.positionUs == playbackWindow.positionUs && this.requestedPositionUs == playbackWindow.requestedPositionUs && this.dynamic == playbackWindow.dynamic && this.current == playbackWindow.current && this.placeholder == playbackWindow.placeholder && this.ad == playbackWindow.ad && this.timeline.equals(playbackWindow.timeline);
+        return this.windowStartUs == playbackWindow.windowStartUs && this.windowEndUs == playbackWindow.windowEndUs && this.positionUs == playbackWindow.positionUs && this.requestedPositionUs == playbackWindow.requestedPositionUs && this.dynamic == playbackWindow.dynamic && this.current == playbackWindow.current && this.placeholder == playbackWindow.placeholder && this.ad == playbackWindow.ad && this.timeline.equals(playbackWindow.timeline);
     }
 
     @Override
@@ -91,7 +91,8 @@ public final class PlaybackWindow {
         long startUs = this.windowStartUs;
         int withStart = (base + ((int) startUs)) * 31;
         long currentPositionUs = this.positionUs;
-        int withPosition = (withStart + ((int) currentPositionUs)) * 31;
+        int withEnd = (withStart + ((int) this.windowEndUs)) * 31;
+        int withPosition = (withEnd + ((int) currentPositionUs)) * 31;
         long requestedUs = this.requestedPositionUs;
         return ((((((((withPosition + ((int) requestedUs)) * 31) + (this.dynamic ? 1 : 0)) * 31) + (this.current ? 1 : 0)) * 31) + (this.placeholder ? 1 : 0)) * 31) + (this.ad ? 1 : 0);
     }

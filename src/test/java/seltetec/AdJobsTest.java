@@ -173,10 +173,14 @@ public class AdJobsTest extends GameTest {
         assertNull(ads.mrecView);
 
         await(() -> ads.getAdStatus("mrec") == 2);
+        ads.showMrecAd();
+        View mrec = ads.mrecView;
         ads.mrecEcpm = 1.0;
         ads.nativeEcpm = 2.0;
         ads.showMrecAd();
         assertEquals(2, ads.nativeDisplayMode);
+        assertNull(mrec.getParent());
+        assertNull(ads.mrecView);
         assertEquals("Ad headline", ((TextView) ads.nativeAdView.findViewById(R.id.ad_headline)).getText().toString());
         assertSame(ads.nativeAd, ads.nativeAdView.nativeAd);
         await(() -> BaseAdController.lastNativeRevenue > 0 && AppUtils.getMaxStoredValue("ecpm_max_native") > 0);

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ public class PlaybackWindowTest {
         assertEquals(21, shifted.windowEndUs);
         assertEquals(window, shifted.withWindow(10, 20));
         assertEquals(window.hashCode(), shifted.withWindow(10, 20).hashCode());
+        assertNotEquals(window, window.withWindow(10, 25));
     }
 
     @Test

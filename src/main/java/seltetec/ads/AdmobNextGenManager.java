@@ -927,6 +927,11 @@ public class AdmobNextGenManager extends BaseAdController {
                 }
             }
             if (nativeBeatsMrec && showNativeAd(false)) {
+                // The native ad takes the slot of a shown MREC.
+                if (mrecView != null) {
+                    removeBannerView(mrecView);
+                    mrecView = null;
+                }
                 return;
             }
         }
@@ -963,9 +968,11 @@ public class AdmobNextGenManager extends BaseAdController {
             trackImpression(2, 2);
             return;
         }
-        // With no preloaded MREC, a native ad fills the slot if one is available.
-        if (nativeDisplayMode == 0 && hasNativeAd()) {
-            showNativeAd(false);
+        // With no preloaded MREC, a native ad fills the slot if one is available, in place of a
+        // shown MREC.
+        if (nativeDisplayMode == 0 && hasNativeAd() && showNativeAd(false) && mrecView != null) {
+            removeBannerView(mrecView);
+            mrecView = null;
         }
     }
 

@@ -336,12 +336,24 @@ public class MaxInter {
                     mAdCallbacks.onUserRewarded(adMediation, adFormat, "9e730b185249366d");
                 }
 
-                loadAdmobAd(adsManager.getActivity());
+                mAdCallbacks.onAdHidden(adMediation, adFormat, "9e730b185249366d");
+
+                // Past the interstitial limit, the next ad loads from MAX.
+                if (adCount <= ADMOB_INTER_LIMIT) {
+                    loadAdmobAd(adsManager.getActivity());
+                } else {
+                    loadMaxAd(adsManager);
+                }
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
+
+                // The failed ad is dropped, as on a dismissal, and the failure reported.
+                admobInterAd = null;
+                isRvImpression = false;
+                mAdCallbacks.onAdDisplayFailed(adMediation, adFormat, "9e730b185249366d");
 
                 AdsManager adsManager = AdsManager.getInstance();
                 // When a show fails, this falls back to MAX loading.

@@ -78,6 +78,8 @@ public class WfInMobiAdapter extends WfNetworkAdapter {
             @Override
             public void onAdLoadFailed(InMobiInterstitial ad, InMobiAdRequestStatus status) {
                 super.onAdLoadFailed(ad, status);
+                // A late failure of a released ad leaves the current load alone.
+                if (ad != interstitialAd) return;
                 loadPendingInterstitial = false;
                 // Dropped before notifying, so isInterstitialAdReady() is already false when the
                 // caller reacts.

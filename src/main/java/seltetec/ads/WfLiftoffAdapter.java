@@ -73,6 +73,12 @@ public class WfLiftoffAdapter extends WfNetworkAdapter {
 
             @Override
             public void onAdFailedToPlay(BaseAd baseAd, VungleError adError) {
+                // The failed ad is dropped as on onAdEnd, so it is never played again.
+                if (interstitialAd != null) {
+                    getInterstitialAd().setAdListener(null);
+                    clearInterstitialAd();
+                }
+
                 if (pendingShowCallbacks != null) {
                     pendingShowCallbacks.onShowFailed(NETWORK);
                 }

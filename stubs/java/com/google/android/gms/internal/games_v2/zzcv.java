@@ -16,7 +16,8 @@ public final class zzcv {
 
     /** Signs in. */
     public Task<AuthenticationResult> N() {
-        if (!signInSucceeds) return Tasks.forException(new IllegalStateException("Sign-in failed"));
+        // A sign-in that does not succeed (the player cancels it) completes unauthenticated.
+        if (!signInSucceeds) return Tasks.forResult(new AuthenticationResult(false));
         authenticated = true;
         return Tasks.forResult(new AuthenticationResult(true));
     }
