@@ -102,10 +102,11 @@ public class AdjustManager {
     }
 
     public static void trackEvent(String eventToken) {
-        if (s_AdjustManager != null) {
-            // s_AdjustManager is read again when the runnable executes, not when it is posted.
-            s_AdjustManager.run(() -> {
-                s_AdjustManager._trackEvent(eventToken);
+        AdjustManager manager = s_AdjustManager;
+        if (manager != null) {
+            // The instance is read once, when the call is posted, not again when it runs.
+            manager.run(() -> {
+                manager._trackEvent(eventToken);
             });
         }
     }
@@ -116,9 +117,10 @@ public class AdjustManager {
     }
 
     public static void trackRevenueEvent(String eventToken, double revenue, String currency) {
-        if (s_AdjustManager != null) {
-            s_AdjustManager.run(() -> {
-                s_AdjustManager._trackRevenueEvent(eventToken, revenue, currency);
+        AdjustManager manager = s_AdjustManager;
+        if (manager != null) {
+            manager.run(() -> {
+                manager._trackRevenueEvent(eventToken, revenue, currency);
             });
         }
     }
@@ -130,9 +132,10 @@ public class AdjustManager {
     }
 
     public static void trackAdRevenue(AdjustAdRevenue revenue) {
-        if (s_AdjustManager != null) {
-            s_AdjustManager.run(() -> {
-                s_AdjustManager._trackAdRevenue(revenue);
+        AdjustManager manager = s_AdjustManager;
+        if (manager != null) {
+            manager.run(() -> {
+                manager._trackAdRevenue(revenue);
             });
         }
     }
@@ -142,9 +145,10 @@ public class AdjustManager {
     }
 
     public static void setPushToken(String token, Activity activity) {
-        if (s_AdjustManager != null) {
-            s_AdjustManager.run(() -> {
-                s_AdjustManager._setPushToken(token, activity);
+        AdjustManager manager = s_AdjustManager;
+        if (manager != null) {
+            manager.run(() -> {
+                manager._setPushToken(token, activity);
             });
         }
     }

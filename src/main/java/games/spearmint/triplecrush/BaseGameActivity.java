@@ -153,7 +153,7 @@ public abstract class BaseGameActivity extends AxmolActivity {
                 String acode = AdsManager.countryCode();
                 List<String> list1 = Arrays.asList("US", "JP", "KR", "GB", "CA", "AU", "NZ", "CH", "DK", "DE", "SE", "FR", "NO", "SG", "SA");
                 List<String> list2 = Arrays.asList("MX", "BR", "CL", "TH", "ES", "IT", "PL", "MY");
-                List<String> list3 = Arrays.asList("ID", "VI", "AR", "CO", "TR", "RO", "PE", "PH");
+                List<String> list3 = Arrays.asList("ID", "VN", "AR", "CO", "TR", "RO", "PE", "PH");
                 List<String> list4 = Arrays.asList("IR", "SY");
 
                 float value = 0;

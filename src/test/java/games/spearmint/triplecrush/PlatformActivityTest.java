@@ -18,6 +18,10 @@ import android.view.ViewGroup;
 
 import com.applovin.mediation.ads.MaxAdView;
 
+import games.spearmint.ads.AdsManager;
+
+import java.lang.reflect.Field;
+
 import org.axmol.lib.AxmolEngine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +65,23 @@ public class PlatformActivityTest extends GameScreenTestBase {
         assertTrue(logs("FirebaseAnalytics").contains("iap_proxy1 currency=USD value=" + (double) 0.1f));
         assertEquals(1, logs("FirebaseAnalytics").stream().filter(l -> l.startsWith("iap_proxy1")).count());
         assertFalse(logs("FirebaseAnalytics").stream().anyMatch(l -> l.startsWith("level_3_completed")));
+    }
+
+    @Test
+    public void proxyValueFollowsTheCountryTier() throws ReflectiveOperationException {
+        startSdks();
+        // The ad SDK reports the country once per process; this player is in Vietnam.
+        Field country = AdsManager.class.getDeclaredField("countryCode");
+        country.setAccessible(true);
+        Object reported = country.get(null);
+        country.set(null, "VN");
+        try {
+            JNIHelper.trackEvent("spent_4000_coins", "");
+            idle(1000);
+            assertTrue(logs("FirebaseAnalytics").contains("iap_proxy1 currency=USD value=" + (double) 0.03f));
+        } finally {
+            country.set(null, reported);
+        }
     }
 
     @Test
