@@ -36,80 +36,83 @@ public final class RedirectHandler {
     public final void openRedirect(int duration, double latency) {
         beaconSender.beginAction();
 
-        // Action types 0, 1 and 3 open the redirect URL; 2 and 4 only send the beacon.
-        switch (AdActionType.ordinalOf(adContent.clickAction)) {
-            case 0:
-            case 1:
-                {
-                    if (adContent.redirectUrl != null) {
-                        // The REDIRECT beacon goes out before the launch, so a failed launch that
-                        // falls back sends both REDIRECT and FALLBACK.
-                        beaconSender.sendBeacon(BeaconType.REDIRECT, duration, latency, null, null);
-                        try {
-                            Uri uri = Uri.parse(adContent.redirectUrl);
-                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            // Required when the context is not an Activity, because Android
-                            // refuses to start an activity from such a context without a new task.
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            if (adContent.fallbackUrl != null) {
-                                beaconSender.sendBeacon(BeaconType.FALLBACK, duration, latency, null, null);
-                                Uri uri = Uri.parse(adContent.fallbackUrl);
+        try {
+            // Action types 0, 1 and 3 open the redirect URL; 2 and 4 only send the beacon.
+            switch (AdActionType.ordinalOf(adContent.clickAction)) {
+                case 0:
+                case 1:
+                    {
+                        if (adContent.redirectUrl != null) {
+                            // The REDIRECT beacon goes out before the launch, so a failed launch that
+                            // falls back sends both REDIRECT and FALLBACK.
+                            beaconSender.sendBeacon(BeaconType.REDIRECT, duration, latency, null, null);
+                            try {
+                                Uri uri = Uri.parse(adContent.redirectUrl);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                // Required when the context is not an Activity, because Android
+                                // refuses to start an activity from such a context without a new task.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                // This launch is not caught, so an ActivityNotFoundException for
-                                // the fallback URL reaches the caller.
                                 context.startActivity(intent);
-                            } else {
-                                // With no fallback URL, the caller gets the original exception.
-                                throw e;
+                            } catch (ActivityNotFoundException e) {
+                                if (adContent.fallbackUrl != null) {
+                                    beaconSender.sendBeacon(BeaconType.FALLBACK, duration, latency, null, null);
+                                    Uri uri = Uri.parse(adContent.fallbackUrl);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    // This launch is not caught, so an ActivityNotFoundException for
+                                    // the fallback URL reaches the caller.
+                                    context.startActivity(intent);
+                                } else {
+                                    // With no fallback URL, the caller gets the original exception.
+                                    throw e;
+                                }
                             }
+                        } else {
+                            // A missing URL is reported to the listener instead of being thrown, and
+                            // no beacon is sent.
+                            errorListener.notifyError(ErrorFactory.create("missing redirect URL"));
                         }
-                    } else {
-                        // A missing URL is reported to the listener instead of being thrown, and
-                        // no beacon is sent.
-                        errorListener.notifyError(ErrorFactory.create("missing redirect URL"));
                     }
-                }
-                break;
-            case 2:
-                beaconSender.sendBeacon(BeaconType.REDIRECT, duration, latency, null, null);
-                break;
-            // Same handling as cases 0 and 1, so changes to one block apply to both.
-            case 3:
-                {
-                    if (adContent.redirectUrl != null) {
-                        beaconSender.sendBeacon(BeaconType.REDIRECT, duration, latency, null, null);
-                        try {
-                            Uri uri = Uri.parse(adContent.redirectUrl);
-                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            if (adContent.fallbackUrl != null) {
-                                beaconSender.sendBeacon(BeaconType.FALLBACK, duration, latency, null, null);
-                                Uri uri = Uri.parse(adContent.fallbackUrl);
+                    break;
+                case 2:
+                    beaconSender.sendBeacon(BeaconType.REDIRECT, duration, latency, null, null);
+                    break;
+                // Same handling as cases 0 and 1, so changes to one block apply to both.
+                case 3:
+                    {
+                        if (adContent.redirectUrl != null) {
+                            beaconSender.sendBeacon(BeaconType.REDIRECT, duration, latency, null, null);
+                            try {
+                                Uri uri = Uri.parse(adContent.redirectUrl);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
-                            } else {
-                                throw e;
+                            } catch (ActivityNotFoundException e) {
+                                if (adContent.fallbackUrl != null) {
+                                    beaconSender.sendBeacon(BeaconType.FALLBACK, duration, latency, null, null);
+                                    Uri uri = Uri.parse(adContent.fallbackUrl);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    context.startActivity(intent);
+                                } else {
+                                    throw e;
+                                }
                             }
+                        } else {
+                            errorListener.notifyError(ErrorFactory.create("missing redirect URL"));
                         }
-                    } else {
-                        errorListener.notifyError(ErrorFactory.create("missing redirect URL"));
                     }
-                }
-                break;
-            case 4:
-                beaconSender.sendBeacon(BeaconType.REDIRECT, duration, latency, null, null);
-                break;
-            // Unknown action types send no beacon and only open and close the action.
-            default:
-                break;
+                    break;
+                case 4:
+                    beaconSender.sendBeacon(BeaconType.REDIRECT, duration, latency, null, null);
+                    break;
+                // Unknown action types send no beacon and only open and close the action.
+                default:
+                    break;
+            }
+        } finally {
+            // Runs even when a launch throws, so the action begun above is always closed.
+            beaconSender.endAction();
         }
-
-        beaconSender.endAction();
     }
 }

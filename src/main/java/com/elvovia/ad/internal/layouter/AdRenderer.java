@@ -62,8 +62,8 @@ public final class AdRenderer implements LayoutCallbacks {
 
     /**
      * The renderer registers itself with layoutCallbacks and copies its current state. The
-     * background view is added after the overlay. Because it is neither clickable nor focusable,
-     * it does not consume touches, and they fall through to the overlay.
+     * background view is added below the overlay, so it draws behind the ad elements. Because it
+     * is neither clickable nor focusable, it does not consume touches.
      */
     public AdRenderer(CustomLayoutView customLayoutView, Context context, AdInstanceListeners adInstanceListeners, AdViewSource adContentView, LayoutResources actionList, AdContext adContext, String backgroundImageData, ViewabilityTracker viewabilityTracker, CustomLayoutConfig layout, LayoutCallbacks2 layoutCallbacks) {
         TouchOverlay touchOverlay = new TouchOverlay(this, context);
@@ -85,7 +85,7 @@ public final class AdRenderer implements LayoutCallbacks {
             backgroundView.setClickable(false);
             backgroundView.setFocusable(false);
             backgroundView.setBackground(drawable);
-            customLayoutView.addView(backgroundView);
+            customLayoutView.addView(backgroundView, 0);
         }
     }
 
