@@ -462,6 +462,11 @@ public class AdmobNextGenManager extends BaseAdController {
             Gravity.TOP | Gravity.CENTER_HORIZONTAL :
             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         bannerView.addView(this.nativeAdView, params);
+        // A native ad in the MREC slot takes the place of a shown MREC.
+        if (!isTopBanner && mrecView != null) {
+            removeBannerView(mrecView);
+            mrecView = null;
+        }
 
         // Mode 1 marks a native ad in the banner slot and mode 2 one in the MREC slot. loadBanner
         // and showMrecAd destroy only their own mode.
@@ -927,11 +932,6 @@ public class AdmobNextGenManager extends BaseAdController {
                 }
             }
             if (nativeBeatsMrec && showNativeAd(false)) {
-                // The native ad takes the slot of a shown MREC.
-                if (mrecView != null) {
-                    removeBannerView(mrecView);
-                    mrecView = null;
-                }
                 return;
             }
         }
@@ -968,11 +968,9 @@ public class AdmobNextGenManager extends BaseAdController {
             trackImpression(2, 2);
             return;
         }
-        // With no preloaded MREC, a native ad fills the slot if one is available, in place of a
-        // shown MREC.
-        if (nativeDisplayMode == 0 && hasNativeAd() && showNativeAd(false) && mrecView != null) {
-            removeBannerView(mrecView);
-            mrecView = null;
+        // With no preloaded MREC, a native ad fills the slot if one is available.
+        if (nativeDisplayMode == 0 && hasNativeAd()) {
+            showNativeAd(false);
         }
     }
 
