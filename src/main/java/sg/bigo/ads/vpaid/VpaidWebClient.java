@@ -79,6 +79,8 @@ public abstract class VpaidWebClient extends WebClientBase {
                 case "vpaid.js": {
                     ByteArrayInputStream stream = new ByteArrayInputStream(("javascript:'use strict';\n" +
                             "var VPAIDWrapper = function(VPAIDCreative, VPAIDContainer, slot, videoSlot) {\n" +
+                            "    this.nativeCallQueue = [];\n" +
+                            "    this.nativeCallInFlight = false;\n" +
                             "    if (!checkVPAIDInterface(VPAIDCreative)) {\n" +
                             "        console.log(\"invalid VPAIDCreative: \" + VPAIDCreative);\n" +
                             "        return\n" +
@@ -87,8 +89,6 @@ public abstract class VpaidWebClient extends WebClientBase {
                             "    this.VPAIDContainer = VPAIDContainer;\n" +
                             "    this.slot = slot;\n" +
                             "    this.videoSlot = videoSlot;\n" +
-                            "    this.nativeCallQueue = [];\n" +
-                            "    this.nativeCallInFlight = false;\n" +
                             "    this.setCallbacksForCreative();\n" +
                             "\n" +
                             "    function isFunction(str) {\n" +
