@@ -311,7 +311,7 @@ public abstract class BaseGameActivity extends AxmolActivity {
         return "";
     }
 
-    public abstract void loadAds(int layout, boolean leaderboard);
+    public abstract void loadAds(int session, boolean unmute);
     public abstract void newGPLAYRateApp();
     public abstract void rateApp();
     public abstract void moreApps();
