@@ -35,7 +35,7 @@ public class InterActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_inter);
 
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         playerView.setOnClickListener(v -> {
             try {
                 Intent iMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.adjust.com/TRACKER_TOKEN?campaign=tiledom"));
@@ -59,7 +59,7 @@ public class InterActivity extends AppCompatActivity {
             player.setVolume(0f);
         }
 
-        closeButton = (ImageButton) findViewById(R.id.button_close);
+        closeButton = findViewById(R.id.button_close);
         closeButton.setVisibility(View.INVISIBLE);
         closeButton.setOnClickListener(v -> {
             finish();
@@ -67,8 +67,8 @@ public class InterActivity extends AppCompatActivity {
 
         closeButton.setEnabled(false);
 
-        counterBG = (ImageView) findViewById(R.id.bg_counter);
-        counterTextView = (TextView) findViewById(R.id.txt_counter);
+        counterBG = findViewById(R.id.bg_counter);
+        counterTextView = findViewById(R.id.txt_counter);
 
         tick();
     }
