@@ -59,7 +59,7 @@ public class MediationAdapter
   
   public String getAdapterVersion()
   {
-    return "0.0.3";
+    return ADAPTER_VERSION;
   }
   
   public void onDestroy() {}
