@@ -109,10 +109,10 @@ public abstract class FirebaseActivity extends GameActivity {
                             AdActivity.RV_AUDIO = mFirebaseRemoteConfig.getLong(PARAM_RV_AUDIO);
 
                             // check for app update.
-                            String appUpdateUrl = mFirebaseRemoteConfig.getString(PARAM_APP_UPDATE);
+                            String appUpdateDetails = mFirebaseRemoteConfig.getString(PARAM_APP_UPDATE);
                             // Runs last so that a malformed update string cannot block the values
                             // above. Its parse errors are caught by the catch below.
-                            checkForAppUpdate(appUpdateUrl);
+                            checkForAppUpdate(appUpdateDetails);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -168,16 +168,16 @@ public abstract class FirebaseActivity extends GameActivity {
      * Expects at least three comma-separated integers: minimum version, maximum version and token,
      * e.g. "5,8,2". An empty string disables the check.
      */
-    public void checkForAppUpdate(String jsonData) {
+    public void checkForAppUpdate(String updateDetails) {
 
-        if (TextUtils.isEmpty(jsonData)) return;
+        if (TextUtils.isEmpty(updateDetails)) return;
 
         // getPreferences is keyed by the concrete subclass name, so the saved token is per
         // activity class.
         final SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 
         // get details
-        String[] details = jsonData.split(",");
+        String[] details = updateDetails.split(",");
         int minAppVersion = Integer.parseInt(details[0]);
         int maxAvailableVersion = Integer.parseInt(details[1]);
         int updateToken = Integer.parseInt(details[2]);

@@ -179,13 +179,13 @@ public class FirebaseManager {
      * Expects at least three comma-separated integers: minimum version, maximum version and token,
      * e.g. "5,8,2". An empty string disables the check.
      */
-    private void checkForAppUpdate(String jsonData) {
+    private void checkForAppUpdate(String updateDetails) {
 
-        if (TextUtils.isEmpty(jsonData)) return;
+        if (TextUtils.isEmpty(updateDetails)) return;
 
         final SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
 
-        String[] details = jsonData.split(",");
+        String[] details = updateDetails.split(",");
         int minAppVersion = Integer.parseInt(details[0]);
         int maxAvailableVersion = Integer.parseInt(details[1]);
         int updateToken = Integer.parseInt(details[2]);
