@@ -103,8 +103,8 @@ public class PlatformActivity extends BillingActivity implements AdsManagerCallb
         params.put("max_disable_b2b", "YOUR_MAX_INTR_ID, YOUR_MAX_RV_ID");
         params.put("inter_reload_delay", 10);
         params.put("session", sessionCount);
-        // sound ^ true equals !sound. unmute=true gives muted 0, and unmute=false gives 1.
-        params.put("muted", sound ^ true ? 1 : 0);
+        // unmute=true gives muted 0, and unmute=false gives 1.
+        params.put("muted", sound ? 0 : 1);
         params.put("top_banner", 0);
 
         AdsManager.init(this, params, this);
