@@ -603,10 +603,10 @@ public abstract class AdActivity extends FirebaseActivity {
                     // This path does not check the 10-minute window that isAdAvailable uses; any
                     // call without a ready interstitial opens InterActivity.
                     trackEvent("offline_ad_impression", "");
-                    Intent activity = new Intent(AdActivity.this, InterActivity.class);
+                    Intent intent = new Intent(AdActivity.this, InterActivity.class);
                     if (!mSoundEnabled)
-                        activity.putExtra("muted", 1);
-                    startActivity(activity);
+                        intent.putExtra("muted", 1);
+                    startActivity(intent);
                 }
             }
         });
