@@ -6,7 +6,8 @@ import android.view.HapticFeedbackConstants;
 import games.spearmint.ads.AdsManager;
 
 /**
- * Static bridge called from native game code. Each method forwards to BaseGameActivity or AdsManager.
+ * Static bridge called from native game code. Each method forwards to BaseGameActivity, AdsManager
+ * or FirebaseManager.
  */
 public class JNIHelper {
 
@@ -41,8 +42,8 @@ public class JNIHelper {
     }
 
     /**
-     * Unlike trackEvent, this method and the forwards below it do not check getActivity() for
-     * null. Calling them with no activity throws NullPointerException.
+     * Unlike trackEvent, this method and the forwards below it that use getActivity() do not check
+     * it for null. Calling them with no activity throws NullPointerException.
      */
     public static boolean isConnected() {
         return BaseGameActivity.getActivity().isConnectedToInternet();
