@@ -13,8 +13,8 @@ import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.AdjustEvent;
 
 /**
- * Process-wide singleton around the Adjust SDK, created once from the Application. The static
- * track methods do nothing before init() or after destroy().
+ * Process-wide singleton around the Adjust SDK, created from the Application by the game screen
+ * (PlatformActivity). The static track methods do nothing before init() or after destroy().
  */
 public class AdjustManager {
 
