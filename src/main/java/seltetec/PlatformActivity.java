@@ -234,7 +234,7 @@ public class PlatformActivity extends ActivityBase {
 	private void showCreateShortcutDialog() {
 		// Pinned shortcuts need API 26. Below that, or when the launcher cannot pin, nothing
 		// happens, and with no callback intent the result is never reported.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			ShortcutManager manager = ShortcutApi.toShortcutManager(getSystemService(ShortcutApi.managerClass()));
 			if (manager != null && manager.isRequestPinShortcutSupported()) {
 				// The shortcut reopens this activity with ACTION_VIEW and no data, so onCreate
