@@ -436,9 +436,9 @@ public class PlatformActivity extends ActivityBase {
                 // nothing is shown.
                 if (!unnamed.AppUtils.hasActiveNetwork(this)) {
                     // Show the pending error message if one is set, else the offline message
-                    var banner = AdManagerHolder.lastRvError;
+                    var message = AdManagerHolder.lastRvError;
                     AdManagerHolder.lastRvError = null;
-                    unnamed.AppUtils.runOnMainThread(this, banner != null ? banner : "You are not connected to the Internet! Please check your network settings");
+                    unnamed.AppUtils.runOnMainThread(this, message != null ? message : "You are not connected to the Internet! Please check your network settings");
                 }
                 return;
             }
