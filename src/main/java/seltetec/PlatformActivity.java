@@ -463,8 +463,8 @@ public class PlatformActivity extends ActivityBase {
                 }
                 // Register the second app-event listener with the lifecycle tracker
                 var listener = new PlatformListener(this, (byte) 1);
-                var as2 = LifecycleTracker.instance;
-                if (as2 != null) {  as2.enqueue(new DispatchRunnable(listener, (byte) 1)); }
+                var tracker = LifecycleTracker.instance;
+                if (tracker != null) {  tracker.enqueue(new DispatchRunnable(listener, (byte) 1)); }
                 // Flush pending events after a delay
                 this.postDelayed(new PlatformRunnable(this, (byte) 2), 2000);
                 return;
