@@ -10,7 +10,6 @@ import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import com.inmobi.sdk.InMobiSdk;
 
-import seltetec.FvApp;
 import seltetec.PlatformActivity;
 
 import java.util.HashMap;
@@ -58,7 +57,6 @@ public class WfInMobiAdapter extends WfNetworkAdapter {
         try {
             placement = Long.parseLong(adUnit);
         } catch (NumberFormatException e) {
-            FvApp app = FvApp.instance;
             // Cleared before notifying, so a retry from inside onLoadFailed is not refused as
             // pending.
             loadPendingInterstitial = false;

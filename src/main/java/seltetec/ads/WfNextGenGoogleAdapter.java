@@ -7,10 +7,7 @@ import ads_mobile_sdk.tq1;
 import android.app.Activity;
 import android.os.Bundle;
 
-import seltetec.FvApp;
 import seltetec.PlatformActivity;
-
-import java.util.Objects;
 
 import unnamed.AdLoadCallback;
 import unnamed.AdRequestBuilder;
@@ -103,8 +100,6 @@ public class WfNextGenGoogleAdapter extends WfNetworkAdapter {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Objects.toString(getNetwork(WfNextGenGoogleAdapter.this));
-                FvApp app = FvApp.instance;
                 // Cleared before notifying so that a retry from onLoadFailed is accepted.
                 loadPendingRewarded = false;
                 loadCallbacks.onLoadFailed(getNetwork(WfNextGenGoogleAdapter.this));
