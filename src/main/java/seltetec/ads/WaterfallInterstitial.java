@@ -140,17 +140,17 @@ public final class WaterfallInterstitial implements WfNetworkAdapter.AdLoadCallb
 
     /** The line that is ready, as "NETWORK unit (eCPM)". */
     public static String describe() {
-        WaterfallInterstitial w = instance;
-        if (w == null || w.line == null) return "";
-        return w.line.network + " " + w.line.adUnit + " (" + w.line.eCpm + ")";
+        WaterfallInterstitial waterfall = instance;
+        if (waterfall == null || waterfall.line == null) return "";
+        return waterfall.line.network + " " + waterfall.line.adUnit + " (" + waterfall.line.eCpm + ")";
     }
 
     public static void show(boolean grantReward, Activity activity) {
-        WaterfallInterstitial w = instance;
-        if (w == null || !w.ready) return;
-        w.ready = false;
-        w.grantReward = grantReward;
-        w.adapter.showInterstitialAd((PlatformActivity) activity, w);
+        WaterfallInterstitial waterfall = instance;
+        if (waterfall == null || !waterfall.ready) return;
+        waterfall.ready = false;
+        waterfall.grantReward = grantReward;
+        waterfall.adapter.showInterstitialAd((PlatformActivity) activity, waterfall);
     }
 
     /** The impression is counted at the line's eCPM; a reward-granting show grants on close. */
@@ -178,9 +178,9 @@ public final class WaterfallInterstitial implements WfNetworkAdapter.AdLoadCallb
     }
 
     public static void destroy() {
-        WaterfallInterstitial w = instance;
+        WaterfallInterstitial waterfall = instance;
         instance = null;
-        if (w != null && w.adapter != null) w.adapter.destroy();
+        if (waterfall != null && waterfall.adapter != null) waterfall.adapter.destroy();
     }
 
     private static void log(Bundle params, String event) {
