@@ -302,8 +302,7 @@ public class AdmobNextGenManager extends BaseAdController {
 
         // Blocked when any reason was recorded. The reason text is only tested for emptiness, so
         // adding a reason changes the result.
-        boolean isBlocked = !TextUtils.isEmpty(blockReasons);
-        return isBlocked;
+        return !TextUtils.isEmpty(blockReasons);
     }
 
     /**
@@ -582,8 +581,6 @@ public class AdmobNextGenManager extends BaseAdController {
             removeBannerView(oldBanner);
         }
 
-        BannerFrame newBanner = currentBannerView;
-
         // A banner in the banner slot replaces any native ad shown there.
         if (nativeDisplayMode == 1) {
             destroyNativeAd();
@@ -595,7 +592,7 @@ public class AdmobNextGenManager extends BaseAdController {
         params.gravity = topBanner ?
             Gravity.TOP | Gravity.CENTER_HORIZONTAL :
             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        bannerView.addView(newBanner, params);
+        bannerView.addView(currentBannerView, params);
 
         nativeRequestCount = 0;
         scheduleRefresh();
@@ -745,8 +742,7 @@ public class AdmobNextGenManager extends BaseAdController {
     }
 
     public final void loadMrec() {
-        boolean isMrecAdUnitEmpty = mrecAdUnit.isEmpty();
-        if (isMrecAdUnitEmpty) {
+        if (mrecAdUnit.isEmpty()) {
             // The variant is picked only while no MREC unit is set, so it stays the same until the
             // unit is cleared. An odd session count chooses the first unit and bucket key.
             mrecVariantFlag = session % 2 != 0;
@@ -852,11 +848,10 @@ public class AdmobNextGenManager extends BaseAdController {
             return;
         }
         resumeRefresh = false;
-        boolean lastWasPrimary = lastShownPrimary;
         boolean bannerShown;
         // Tries the slot that was not shown last first, so primary and secondary alternate while
         // both have fill.
-        if (!lastWasPrimary) {
+        if (!lastShownPrimary) {
             bannerShown = loadBanner(true) || loadBanner(false);
         } else {
             bannerShown = loadBanner(false) || loadBanner(true);
@@ -1183,8 +1178,7 @@ public class AdmobNextGenManager extends BaseAdController {
         }
 
         interEcpm = 0;
-        final boolean wasFallback = usingFallback;
-        interAd.setAdEventCallback(new InterstitialEventCallback(this, wasFallback));
+        interAd.setAdEventCallback(new InterstitialEventCallback(this, usingFallback));
 
         describeMediationGroup(interAd.getResponseInfo());
 
