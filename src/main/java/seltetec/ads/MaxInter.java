@@ -421,9 +421,9 @@ public class MaxInter {
     }
 
     private void loadAdmobAd(Activity context) {
-        AdManagerAdRequest construAdRequest = new AdManagerAdRequest.Builder().build();
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
 
-        InterstitialAd.load(context, ADMOB_ADUNIT_ID, construAdRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(context, ADMOB_ADUNIT_ID, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
