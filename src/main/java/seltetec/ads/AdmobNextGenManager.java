@@ -910,9 +910,6 @@ public class AdmobNextGenManager extends BaseAdController {
             return;
         }
 
-        BannerPreload.isAdAvailable(mrecAdUnit);
-        hasNativeAd();
-
         if (nativeDisplayMode == 0 && hasNativeAd()) {
             boolean nativeBeatsMrec = false;
             double mrecThreshold = mrecEcpm;
@@ -1139,8 +1136,6 @@ public class AdmobNextGenManager extends BaseAdController {
         WaterfallInterstitial waterfall = WaterfallInterstitial.instance;
         // A ready waterfall interstitial always takes priority over the preloaded units.
         if (waterfall != null && waterfall.ready) {
-            "Admob Inter showAd: Waterfall ".concat(WaterfallInterstitial.describe());
-
             boolean grantReward = false;
             adLoading = isRv;
             rewardPending = isRewardRelated;
