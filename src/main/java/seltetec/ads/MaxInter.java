@@ -273,7 +273,7 @@ public class MaxInter {
 
         maxInterAd.setRevenueListener(adsManager.getMaxAdRevenueListener());
 
-        if (TextUtils.isEmpty("")) maxInterAd.loadAd();
+        maxInterAd.loadAd();
     }
 
     public boolean show(String placement, boolean isRvImpression) {
