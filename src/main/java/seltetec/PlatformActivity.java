@@ -292,13 +292,13 @@ public class PlatformActivity extends ActivityBase {
 		// Cleanup Play Games helper via reflection
 		invokePlayGamesAction("destroy", null);
 		// Cancel all pending callbacks and clear references
-		Analytics as = Analytics.instance;
+		Analytics analytics = Analytics.instance;
 		// Analytics and LifecycleTracker are process-wide singletons. Clearing their handlers
 		// stops queued posts from reaching this activity, and the next sdk_initialize_success
 		// builds Analytics again.
-		if (as != null) {
-			if (as.handler != null) { as.handler.removeCallbacksAndMessages(null); as.handler = null; }
-			as.activityRef.clear();
+		if (analytics != null) {
+			if (analytics.handler != null) { analytics.handler.removeCallbacksAndMessages(null); analytics.handler = null; }
+			analytics.activityRef.clear();
 			Analytics.instance = null;
 		}
 		if (LifecycleTracker.instance != null) {
@@ -446,20 +446,20 @@ public class PlatformActivity extends ActivityBase {
             case "sdk_initialize_success": {
                 // Listen for app events such as attribution changes
                 var attrListener = new PlatformListener(this, (byte) 0);
-                var as = Analytics.instance;
+                var analytics = Analytics.instance;
                 // The first success creates Analytics and posts its dispatch. Later successes only
                 // rebind the activity and listener, without posting again.
-                if (as == null) {
-                    as = new Analytics();
-                    as.attribution = "";
-                    as.activityRef = new WeakReference<>(this);
-                    as.listener =  attrListener;
-                    as.handler = new Handler(Looper.getMainLooper());
-                    as.handler.post(new DispatchRunnable(as, (byte) 21));
-                    Analytics.instance = as;
+                if (analytics == null) {
+                    analytics = new Analytics();
+                    analytics.attribution = "";
+                    analytics.activityRef = new WeakReference<>(this);
+                    analytics.listener =  attrListener;
+                    analytics.handler = new Handler(Looper.getMainLooper());
+                    analytics.handler.post(new DispatchRunnable(analytics, (byte) 21));
+                    Analytics.instance = analytics;
                 } else {
-                    as.activityRef = new WeakReference<>(this);
-                    as.listener = attrListener;
+                    analytics.activityRef = new WeakReference<>(this);
+                    analytics.listener = attrListener;
                 }
                 // Register the second app-event listener with the lifecycle tracker
                 var listener = new PlatformListener(this, (byte) 1);
