@@ -273,7 +273,7 @@ public class MaxInter {
 
         maxInterAd.setRevenueListener(adsManager.getMaxAdRevenueListener());
 
-        if (TextUtils.isEmpty("")) maxInterAd.loadAd();
+        maxInterAd.loadAd();
     }
 
     public boolean show(String placement, boolean isRvImpression) {
@@ -421,9 +421,9 @@ public class MaxInter {
     }
 
     private void loadAdmobAd(Activity context) {
-        AdManagerAdRequest construAdRequest = new AdManagerAdRequest.Builder().build();
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
 
-        InterstitialAd.load(context, ADMOB_ADUNIT_ID, construAdRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(context, ADMOB_ADUNIT_ID, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);
