@@ -167,15 +167,15 @@ public final class ActionRunner implements Runnable {
                 PreloadCallback preloadCallback = (PreloadCallback) this.target;
                 // Preloads that arrive after the manager is destroyed, or that belong to a
                 // different ad unit, are ignored.
-                if (!((AdmobNextGenManager) preloadCallback.owner).destroyed && ((String) this.payload).equals(((AdmobNextGenManager) preloadCallback.owner).mrecAdUnit)) {
-                    ((AdmobNextGenManager) preloadCallback.owner).mrecLoadAttempts = 0;
+                if (!preloadCallback.owner.destroyed && ((String) this.payload).equals(preloadCallback.owner.mrecAdUnit)) {
+                    preloadCallback.owner.mrecLoadAttempts = 0;
                     "Admob Mrec onAdPreloaded: ".concat(AdmobNextGenManager.describeMediationGroup((MediationResult) this.extra));
                     FvApp app = FvApp.instance;
                     double ecpm = AdmobNextGenManager.parseEcpmFromLabel((MediationResult) this.extra, 2);
                     // Only a positive eCPM replaces the MREC eCPM. Zero or a negative value
                     // keeps the previous one.
                     if (ecpm > 0.0d) {
-                        ((AdmobNextGenManager) preloadCallback.owner).mrecEcpm = ecpm;
+                        preloadCallback.owner.mrecEcpm = ecpm;
                         return;
                     }
                     return;
