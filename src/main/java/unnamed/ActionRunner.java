@@ -8,7 +8,6 @@ import android.os.Handler;
 import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 
-import seltetec.FvApp;
 import seltetec.PlatformActivity;
 import seltetec.ads.AdmobNextGenManager;
 
@@ -170,7 +169,6 @@ public final class ActionRunner implements Runnable {
                 if (!preloadCallback.owner.destroyed && ((String) this.payload).equals(preloadCallback.owner.mrecAdUnit)) {
                     preloadCallback.owner.mrecLoadAttempts = 0;
                     "Admob Mrec onAdPreloaded: ".concat(AdmobNextGenManager.describeMediationGroup((MediationResult) this.extra));
-                    FvApp app = FvApp.instance;
                     double ecpm = AdmobNextGenManager.parseEcpmFromLabel((MediationResult) this.extra, 2);
                     // Only a positive eCPM replaces the MREC eCPM. Zero or a negative value
                     // keeps the previous one.

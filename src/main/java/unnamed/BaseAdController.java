@@ -13,7 +13,6 @@ import com.google.android.ump.ConsentInformation;
 
 import dev.axmol.lib.AxmolEngine;
 
-import seltetec.FvApp;
 import seltetec.PlatformActivity;
 
 import java.lang.ref.WeakReference;
@@ -135,7 +134,6 @@ public abstract class BaseAdController {
         } else if (session > 20) {
             AdSettings.adInterval = 15;
         }
-        FvApp app = FvApp.instance;
         PAGConfig.setPackageName(activity.getPackageName());
         AxmolEngine.runOnAxmolThread(new TaskRunnable(this, null, (byte) 25));
 
@@ -204,7 +202,6 @@ public abstract class BaseAdController {
      * count it as dismissed once showing is allowed again.
      */
     public void onHidden() {
-        FvApp app = FvApp.instance;
         canShow = false;
         if (interPending && !dismissed) {
             skipNext = true;
@@ -233,7 +230,6 @@ public abstract class BaseAdController {
     }
 
     public final void trackImpression(int usecase, int type) {
-        FvApp app = FvApp.instance;
         // Uses the format ordinals from trackRevenue. Only interstitial, rewarded and MREC store a
         // timestamp. Banner and native log nothing.
         switch (EnumHelper.ordinal(type)) {
@@ -253,7 +249,6 @@ public abstract class BaseAdController {
 
     public final void trackRevenue(int usecase, int type, double rev) {
         String.format("%.2f", rev * 1000.0);
-        FvApp app = FvApp.instance;
         // Zero or negative revenue returns before any counter or preference changes.
         if (rev <= 0) return;
         revenue1x += rev;
@@ -368,7 +363,6 @@ public abstract class BaseAdController {
     }
 
     public final void markAdClosed() {
-        FvApp app = FvApp.instance;
         dismissed = true;
         checkClosed();
     }
@@ -379,7 +373,6 @@ public abstract class BaseAdController {
      */
     public final void resetState() {
         if (locked) return;
-        FvApp app = FvApp.instance;
         if (rewardPending) {
             rewardPending = false;
             adPending = false;
@@ -395,11 +388,9 @@ public abstract class BaseAdController {
      */
     public final void showInterstitial(int pt) {
         if (!adPending) {
-            FvApp app = FvApp.instance;
             return;
         }
         if (!canShow) {
-            FvApp app = FvApp.instance;
             // Retries every 300 ms with no limit until canShow becomes true or adPending is
             // cleared.
             postDelayed2(300, new IndexedRunnable(this, pt, (byte) 5));
@@ -412,7 +403,6 @@ public abstract class BaseAdController {
         Bundle p = new Bundle();
         p.putString("source", format);
         postDelayed2(200, new TaskRunnable(this, p, (byte) 26));
-        FvApp app = FvApp.instance;
     }
 
     public abstract void showMrecAd();
@@ -421,7 +411,6 @@ public abstract class BaseAdController {
         // A hide during a pending interstitial counts as a dismissal only after showing is allowed
         // again.
         if (interPending && !dismissed && skipNext && canShow) {
-            FvApp app = FvApp.instance;
             dismissed = true;
         }
         if (interPending && dismissed) {

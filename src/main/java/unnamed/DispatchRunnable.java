@@ -132,7 +132,6 @@ public final class DispatchRunnable implements Runnable {
                if (AppUtils.isCountryCode(networkCountryIso)) {
                   Locale locale = Locale.ROOT;
                   networkCountryIso.toUpperCase(locale);
-                  FvApp app = FvApp.instance;
                   FvApp.countryCode = networkCountryIso.toUpperCase(locale);
                   return;
                }
@@ -144,7 +143,6 @@ public final class DispatchRunnable implements Runnable {
                if (AppUtils.isCountryCode(simCountryIso)) {
                   Locale locale = Locale.ROOT;
                   simCountryIso.toUpperCase(locale);
-                  FvApp app = FvApp.instance;
                   FvApp.countryCode = simCountryIso.toUpperCase(locale);
                   return;
                }
@@ -157,14 +155,12 @@ public final class DispatchRunnable implements Runnable {
             if (AppUtils.isCountryCode(country)) {
                Locale locale = Locale.ROOT;
                country.toUpperCase(locale);
-               FvApp app = FvApp.instance;
                FvApp.countryCode = country.toUpperCase(locale);
                return;
             }
          } catch (Exception ignored) {
          }
 
-         FvApp app = FvApp.instance;
          FvApp.countryCode = "";
          return;
       }
@@ -175,7 +171,6 @@ public final class DispatchRunnable implements Runnable {
          long timestamp = preferences.getLong("fir_app_config_ts", 0L);
          // A cached config younger than two days is used without a request.
          if (cached != null && System.currentTimeMillis() - timestamp < 172800000L) {
-            FvApp app = FvApp.instance;
             try {
                // Cached JSON that does not parse is reported as null.
                consumer.accept(AppUtils.jsonToBundle(new JSONObject(cached)));
@@ -222,7 +217,6 @@ public final class DispatchRunnable implements Runnable {
                      .putString("app_config_etag", connection.getHeaderField("ETag"))
                      .putLong("fir_app_config_ts", System.currentTimeMillis())
                      .apply();
-               FvApp app = FvApp.instance;
                consumer.accept(bundle);
                return;
             }
@@ -232,10 +226,8 @@ public final class DispatchRunnable implements Runnable {
                // two days and is delivered by the fallback below.
                preferences.edit().putLong("fir_app_config_ts", System.currentTimeMillis()).apply();
             }
-            FvApp app = FvApp.instance;
          } catch (Exception e) {
             e.getMessage();
-            FvApp app = FvApp.instance;
          } finally {
             if (connection != null) {
                connection.disconnect();
