@@ -43,9 +43,8 @@ public final class ActionRunner implements Runnable {
         // Starts at 3 because the "rewarded_ad_view" case leaves i unchanged, which selects the
         // rewarded branch below.
         int i = 3;
-        byte b = this.opcode;
         Bundle bundle = null;
-        switch (b) {
+        switch (this.opcode) {
             case 0:
                 ActivityWrapper target = (ActivityWrapper) this.target;
                 String payload = (String) this.payload;
