@@ -183,12 +183,12 @@ public final class ActionRunner implements Runnable {
                 return;
             case 20:
                 BaseAdController baseAdController = (BaseAdController) this.target;
-                String str = (String) this.payload;
-                Bundle bundle2 = (Bundle) this.extra;
+                String event = (String) this.payload;
+                Bundle params = (Bundle) this.extra;
                 PlatformActivity activity = baseAdController.getActivity();
                 // The event is dropped when the controller has no activity.
                 if (activity != null) {
-                    activity.onAdEvent(str, bundle2);
+                    activity.onAdEvent(event, params);
                     return;
                 }
                 return;
