@@ -171,7 +171,7 @@ public abstract class BaseAdController {
         // Height divided by width. Above 2.0 gives 300, and from the float 1.9 (widened to double)
         // up to 2.0 gives 285. Anything lower, including landscape, gives 260. Example: 2400x1080
         // is 2.22, so 300.
-        double ratio = (double) screenHeight / screenWidth;
+        double ratio = screenHeight / screenWidth;
         if (ratio > 2.0) return 300;
         if (ratio >= 1.899999976158142) return 285;
         return 260;
