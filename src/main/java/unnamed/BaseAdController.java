@@ -427,9 +427,8 @@ public abstract class BaseAdController {
     public abstract void showBanner();
 
     public void onAdEvent(int eventType) {
-        int type = eventType;
         // Only event type 4 is treated as a close.
-        if (type == 4) {
+        if (eventType == 4) {
             markAdClosed();
         }
     }
