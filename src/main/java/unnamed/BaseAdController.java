@@ -220,9 +220,9 @@ public abstract class BaseAdController {
 
 
 
-    public final void logEvent(Bundle p, String n) {
+    public final void logEvent(Bundle params, String name) {
         // Events are sent 200 ms later on the main thread.
-        postDelayed2(200, new ActionRunner(this, n, p, (byte) 20));
+        postDelayed2(200, new ActionRunner(this, name, params, (byte) 20));
     }
 
     public void setSound(boolean enabled) {
