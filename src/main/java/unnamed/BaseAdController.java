@@ -214,7 +214,7 @@ public abstract class BaseAdController {
         mainHandler.post(r);
     }
 
-    public final void postDelayed2(long delayMs, Runnable r) {
+    public final void postDelayed(long delayMs, Runnable r) {
         mainHandler.postDelayed(r, delayMs);
     }
 
@@ -222,7 +222,7 @@ public abstract class BaseAdController {
 
     public final void logEvent(Bundle params, String name) {
         // Events are sent 200 ms later on the main thread.
-        postDelayed2(200, new ActionRunner(this, name, params, (byte) 20));
+        postDelayed(200, new ActionRunner(this, name, params, (byte) 20));
     }
 
     public void setSound(boolean enabled) {
@@ -393,7 +393,7 @@ public abstract class BaseAdController {
         if (!canShow) {
             // Retries every 300 ms with no limit until canShow becomes true or adPending is
             // cleared.
-            postDelayed2(300, new IndexedRunnable(this, pt, (byte) 5));
+            postDelayed(300, new IndexedRunnable(this, pt, (byte) 5));
             return;
         }
         adPending = false;
@@ -402,7 +402,7 @@ public abstract class BaseAdController {
         chained = false;
         Bundle p = new Bundle();
         p.putString("source", format);
-        postDelayed2(200, new TaskRunnable(this, p, (byte) 26));
+        postDelayed(200, new TaskRunnable(this, p, (byte) 26));
     }
 
     public abstract void showMrecAd();
@@ -416,7 +416,7 @@ public abstract class BaseAdController {
         if (interPending && dismissed) {
             // Cleared before posting so a repeated call does not post the close task twice.
             interPending = false;
-            postDelayed2(300, new ControllerRunnable(this, (byte) 0));
+            postDelayed(300, new ControllerRunnable(this, (byte) 0));
         }
     }
 

@@ -1012,7 +1012,7 @@ public class AdmobNextGenManager extends BaseAdController {
 
         if (pendingReload) {
             pendingReload = false;
-            postDelayed2(1000L, new ManagerTask(this, (byte) 5));
+            postDelayed(1000L, new ManagerTask(this, (byte) 5));
         }
 
         // An interstitial that pays more than the rewarded ad is shown in its place
@@ -1119,12 +1119,12 @@ public class AdmobNextGenManager extends BaseAdController {
             banner.setVisibility(View.VISIBLE);
             bannerPaused = false;
         } else if (nativeDisplayMode == 0) {
-            postDelayed2(300L, new ManagerTask(this, (byte) 4));
+            postDelayed(300L, new ManagerTask(this, (byte) 4));
             return;
         }
 
         if (resumeRefresh) {
-            postDelayed2(300L, new ManagerTask(this, (byte) 4));
+            postDelayed(300L, new ManagerTask(this, (byte) 4));
         }
     }
 
