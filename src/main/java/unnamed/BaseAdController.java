@@ -173,7 +173,7 @@ public abstract class BaseAdController {
         // is 2.22, so 300.
         double ratio = screenHeight / screenWidth;
         if (ratio > 2.0) return 300;
-        if (ratio >= 1.899999976158142) return 285;
+        if (ratio >= 1.9f) return 285;
         return 260;
     }
 
