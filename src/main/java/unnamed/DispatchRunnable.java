@@ -124,7 +124,7 @@ public final class DispatchRunnable implements Runnable {
          // Locale.ROOT keeps the upper-casing independent of the default locale. If no source
          // qualifies, the country is set to the empty string.
          Context context = (FvApp) this.payload;
-         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
          // A missing TelephonyManager skips both telephony sources.
          if (telephonyManager != null) {
             try {
