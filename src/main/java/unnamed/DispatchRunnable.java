@@ -93,8 +93,7 @@ public final class DispatchRunnable implements Runnable {
          if (activity != null) {
             FirebaseCore.initialize(activity);
             zzez measurement = (setup.analytics = FirebaseAnalytics.getInstance(activity)).a;
-            Boolean enabled = Boolean.TRUE;
-            measurement.c(new CollectionEnabledTask(measurement, enabled));
+            measurement.c(new CollectionEnabledTask(measurement, Boolean.TRUE));
             // A failure here is swallowed, so token and messaging setup still run.
             try {
                (setup.remoteConfig = ((RemoteConfigComponent) FirebaseCore.getInstance().getComponent(RemoteConfigComponent.class)).getDefault())
