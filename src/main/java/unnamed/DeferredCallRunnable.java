@@ -16,9 +16,9 @@ public final class DeferredCallRunnable implements Runnable {
     /**
      * The payload comes first and the kind second. This is the reverse of the field order.
      */
-    public DeferredCallRunnable(String eventName, byte kind) {
+    public DeferredCallRunnable(String payload, byte kind) {
         this.kind = kind;
-        this.payload = eventName;
+        this.payload = payload;
     }
 
     @Override
