@@ -31,7 +31,7 @@ public final class DeferredCallRunnable implements Runnable {
             case 4: PlatformActivity.notifyRewardEarned(payload); return;
             default: {
                 // Reading this static initializes PlayGamesHelper before the JNI call.
-                AtomicBoolean cloudSyncRunning = PlayGamesHelper.sdkInitialized;
+                AtomicBoolean sdkInitialized = PlayGamesHelper.sdkInitialized;
                 JniManager.onCloudDataRestored(payload);
                 return;
             }
