@@ -29,8 +29,8 @@ public final class ActivityActionRunnable implements Runnable, OnSuccessListener
     @Override
     public void run() {
         if (!helper.signedIn) return;
-        Task<Intent> intent = kind == 0 ? PlayGames.a().b() : PlayGames.c().b(activity.getString(R.string.leaderboard_levels));
-        intent.addOnSuccessListener(this);
+        Task<Intent> task = kind == 0 ? PlayGames.a().b() : PlayGames.c().b(activity.getString(R.string.leaderboard_levels));
+        task.addOnSuccessListener(this);
     }
 
     @Override
