@@ -129,9 +129,7 @@ public final class DispatchRunnable implements Runnable {
             try {
                String networkCountryIso = telephonyManager.getNetworkCountryIso();
                if (AppUtils.isCountryCode(networkCountryIso)) {
-                  Locale locale = Locale.ROOT;
-                  networkCountryIso.toUpperCase(locale);
-                  FvApp.countryCode = networkCountryIso.toUpperCase(locale);
+                  FvApp.countryCode = networkCountryIso.toUpperCase(Locale.ROOT);
                   return;
                }
             } catch (Exception ignored) {
@@ -140,9 +138,7 @@ public final class DispatchRunnable implements Runnable {
             try {
                String simCountryIso = telephonyManager.getSimCountryIso();
                if (AppUtils.isCountryCode(simCountryIso)) {
-                  Locale locale = Locale.ROOT;
-                  simCountryIso.toUpperCase(locale);
-                  FvApp.countryCode = simCountryIso.toUpperCase(locale);
+                  FvApp.countryCode = simCountryIso.toUpperCase(Locale.ROOT);
                   return;
                }
             } catch (Exception ignored) {
@@ -152,9 +148,7 @@ public final class DispatchRunnable implements Runnable {
          try {
             String country = context.getResources().getConfiguration().getLocales().get(0).getCountry();
             if (AppUtils.isCountryCode(country)) {
-               Locale locale = Locale.ROOT;
-               country.toUpperCase(locale);
-               FvApp.countryCode = country.toUpperCase(locale);
+               FvApp.countryCode = country.toUpperCase(Locale.ROOT);
                return;
             }
          } catch (Exception ignored) {
