@@ -187,7 +187,7 @@ public final class AudioBufferConverter extends AudioProcessor {
                             // Clamping first makes out-of-range floats saturate instead of
                             // wrapping. 1.0 gives 32767 and -1.0 gives -32767, never -32768.
                             float f = AudioUtils.clamp(input.getFloat(pos), -1.0f, 1.0f);
-                            short scaled = (short) (short) (f * 32767.0f);
+                            short scaled = (short) (f * 32767.0f);
                             // Output is little-endian, low byte first.
                             out.put((byte) (scaled & 0xFF));
                             out.put((byte) ((short) (scaled >> 8) & 0xFF));
@@ -241,7 +241,7 @@ public final class AudioBufferConverter extends AudioProcessor {
                             // NaN passes through the clamp. Casting NaN to short gives 0, so it
                             // becomes silence.
                             double clamped = Math.max(-1.0, Math.min(d, 1.0));
-                            short scaled = (short) (short) (clamped * 32767.0);
+                            short scaled = (short) (clamped * 32767.0);
                             out.put((byte) (scaled & 0xFF));
                             out.put((byte) ((short) (scaled >> 8) & 0xFF));
                             pos += 8;
@@ -250,7 +250,7 @@ public final class AudioBufferConverter extends AudioProcessor {
                     case 1895825408:
                         while (pos < lim) {
                             float f2 = AudioUtils.clamp(Float.intBitsToFloat(Integer.reverseBytes(input.getInt(pos))), -1.0f, 1.0f);
-                            short scaled = (short) (short) (f2 * 32767.0f);
+                            short scaled = (short) (f2 * 32767.0f);
                             out.put((byte) (scaled & 0xFF));
                             out.put((byte) ((short) (scaled >> 8) & 0xFF));
                             pos += 4;
@@ -260,7 +260,7 @@ public final class AudioBufferConverter extends AudioProcessor {
                         while (pos < lim) {
                             double d = Double.longBitsToDouble(Long.reverseBytes(input.getLong(pos)));
                             double clamped = Math.max(-1.0, Math.min(d, 1.0));
-                            short scaled = (short) (short) (clamped * 32767.0);
+                            short scaled = (short) (clamped * 32767.0);
                             out.put((byte) (scaled & 0xFF));
                             out.put((byte) ((short) (scaled >> 8) & 0xFF));
                             pos += 8;
