@@ -9,8 +9,8 @@ public final class EmptyContinuation implements Continuation {
 
     public final byte kind;
 
-    public EmptyContinuation(byte b) {
-        this.kind = b;
+    public EmptyContinuation(byte kind) {
+        this.kind = kind;
     }
 
     private final void discard(Object obj) {

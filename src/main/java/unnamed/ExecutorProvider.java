@@ -13,8 +13,8 @@ public final class ExecutorProvider implements Provider {
 
     public final byte kind;
 
-    public ExecutorProvider(byte b2) {
-        this.kind = b2;
+    public ExecutorProvider(byte kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     /**
      * The casts in onGlobalLayout require the three objects to match the chosen type.
      */
-    public LayoutListener(Object view, Object target, Object container, byte b) {
-        this.type = b;
+    public LayoutListener(Object view, Object target, Object container, byte type) {
+        this.type = type;
         this.view = view;
         this.target = target;
         this.container = container;
