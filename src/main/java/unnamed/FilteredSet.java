@@ -17,7 +17,7 @@ public class FilteredSet extends AbstractCollection implements Set {
     public final Set source;
 
     public FilteredSet(Set source, ElementFilter predicate) {
-        this.source = (Set) source;
+        this.source = source;
         this.predicate = predicate;
     }
 
@@ -87,7 +87,7 @@ public class FilteredSet extends AbstractCollection implements Set {
     @Override
     public final boolean contains(Object element) {
         boolean containsResult = false;
-        Collection delegate = (Set) source;
+        Collection delegate = source;
         delegate.getClass();
         try {
             // ClassCastException or NullPointerException from source yields false instead of
