@@ -44,12 +44,10 @@ public final class FilteredSortedSet extends FilteredSet implements SortedSet {
         SortedSet sortedSet = (SortedSet) this.source;
         while (true) {
             Object last = sortedSet.last();
-            Object obj = last;
             if (this.predicate.apply(last)) {
-                return obj;
+                return last;
             }
-            SortedSet headSet = sortedSet.headSet(obj);
-            sortedSet = headSet;
+            sortedSet = sortedSet.headSet(last);
         }
     }
 
