@@ -18,7 +18,7 @@ import java.util.Map;
 public abstract class ActivityResultRegistry {
    public final LinkedHashMap requestCodeToKey = new LinkedHashMap();
    public final LinkedHashMap keyToRequestCode = new LinkedHashMap();
-   public final LinkedHashMap keyToCallbacks = new LinkedHashMap();
+   public final LinkedHashMap keyToLifecycleEntries = new LinkedHashMap();
    public final ArrayList launchedKeys = new ArrayList();
    public final transient LinkedHashMap keyToCallback = new LinkedHashMap();
    public final LinkedHashMap pendingResults = new LinkedHashMap();
@@ -127,7 +127,7 @@ public abstract class ActivityResultRegistry {
          bundle.remove(key);
       }
 
-      LinkedHashMap containers = this.keyToCallbacks;
+      LinkedHashMap containers = this.keyToLifecycleEntries;
       LifecycleEntry entry = (LifecycleEntry)containers.get(key);
       if (entry != null) {
          ArrayList observers = entry.observers;
