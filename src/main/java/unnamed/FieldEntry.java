@@ -32,9 +32,9 @@ public final class FieldEntry implements Map.Entry, Comparable {
         }
         if (obj instanceof Map.Entry) {
             Map.Entry entry = (Map.Entry) obj;
-            zzgg entryKey = this.key;
-            Object key = entry.getKey();
-            if ((entryKey == null ? key == null : entryKey.equals(key)) && (this.value == null ? entry.getValue() == null : this.value.equals(entry.getValue()))) {
+            zzgg ownKey = this.key;
+            Object otherKey = entry.getKey();
+            if ((ownKey == null ? otherKey == null : ownKey.equals(otherKey)) && (this.value == null ? entry.getValue() == null : this.value.equals(entry.getValue()))) {
                 return true;
             }
         }
