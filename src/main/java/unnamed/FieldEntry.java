@@ -65,9 +65,9 @@ public final class FieldEntry implements Map.Entry, Comparable {
     public final Object setValue(Object obj) {
         // The owner check runs before the write, so if it throws, the value stays unchanged.
         this.owner.checkMutable();
-        Object obj2 = this.value;
+        Object previous = this.value;
         this.value = obj;
-        return obj2;
+        return previous;
     }
 
     @Override
