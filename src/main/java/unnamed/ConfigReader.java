@@ -68,8 +68,7 @@ public final class ConfigReader {
       }
     }
     try {
-      Task fetchTask = getOrStartFetch();
-      return (ConfigSnapshot) await(fetchTask);
+      return (ConfigSnapshot) await(getOrStartFetch());
     } catch (InterruptedException | ExecutionException | TimeoutException e) {
       Log.d("FirebaseRemoteConfig", "Reading from storage file failed.", e);
       return null;
