@@ -400,9 +400,9 @@ public abstract class BaseAdController {
         // pt 5 is labelled rewarded. chained is reset so only the next show inherits a new chain.
         String format = pt == 5 ? "rewarded" : (chained ? "inter_chained" : "inter_single");
         chained = false;
-        Bundle p = new Bundle();
-        p.putString("source", format);
-        postDelayed(200, new TaskRunnable(this, p, (byte) 26));
+        Bundle params = new Bundle();
+        params.putString("source", format);
+        postDelayed(200, new TaskRunnable(this, params, (byte) 26));
     }
 
     public abstract void showMrecAd();
