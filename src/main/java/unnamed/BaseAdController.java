@@ -386,19 +386,19 @@ public abstract class BaseAdController {
     /**
      * Display pending fullscreen ad if available, retrying later while showing is blocked.
      */
-    public final void showInterstitial(int pt) {
+    public final void showInterstitial(int point) {
         if (!adPending) {
             return;
         }
         if (!canShow) {
             // Retries every 300 ms with no limit until canShow becomes true or adPending is
             // cleared.
-            postDelayed(300, new IndexedRunnable(this, pt, (byte) 5));
+            postDelayed(300, new IndexedRunnable(this, point, (byte) 5));
             return;
         }
         adPending = false;
-        // pt 5 is labelled rewarded. chained is reset so only the next show inherits a new chain.
-        String format = pt == 5 ? "rewarded" : (chained ? "inter_chained" : "inter_single");
+        // Point 5 is labelled rewarded. chained is reset so only the next show inherits a new chain.
+        String format = point == 5 ? "rewarded" : (chained ? "inter_chained" : "inter_single");
         chained = false;
         Bundle params = new Bundle();
         params.putString("source", format);
