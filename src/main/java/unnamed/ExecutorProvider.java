@@ -29,8 +29,8 @@ public final class ExecutorProvider implements Provider {
                 // At least two threads: 8 on an eight-core device, 2 on a single core.
                 int max = Math.max(2, Runtime.getRuntime().availableProcessors());
                 // Lite pool threads log every StrictMode violation they trigger.
-                StrictMode.ThreadPolicy build = new StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build();
-                final ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(max, new NamedThreadFactory("Firebase Lite", 0, build));
+                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build();
+                final ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(max, new NamedThreadFactory("Firebase Lite", 0, policy));
                 // Paired with the shared scheduled executor from ExecutorsRegistrar.d.
                 return new DelegatingExecutor(newFixedThreadPool, (ScheduledExecutorService) ExecutorsRegistrar.d.get());
             case 3:
