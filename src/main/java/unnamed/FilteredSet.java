@@ -48,23 +48,23 @@ public class FilteredSet extends AbstractCollection implements Set {
         Iterable source = this.source;
         ElementFilter filter = this.predicate;
         if (source instanceof RandomAccess && source instanceof List) {
-            List rolist = (List) source;
-            int size = rolist.size();
+            List list = (List) source;
+            int size = list.size();
             int pos = 0;
             int read = 0;
             while (read < size) {
-                Object element = rolist.get(read);
+                Object element = list.get(read);
                 if (!filter.apply(element)) {
                     if (read > pos) {
                         try {
-                            rolist.set(pos, element);
+                            list.set(pos, element);
                         } catch (IllegalArgumentException e) {
                             // If the list refuses set, ListUtils finishes the removal from the
                             // current pos and read.
-                            ListUtils.removeRemaining(rolist, filter, pos, read);
+                            ListUtils.removeRemaining(list, filter, pos, read);
                             return;
                         } catch (UnsupportedOperationException e) {
-                            ListUtils.removeRemaining(rolist, filter, pos, read);
+                            ListUtils.removeRemaining(list, filter, pos, read);
                             return;
                         }
                     }
@@ -72,7 +72,7 @@ public class FilteredSet extends AbstractCollection implements Set {
                 }
                 read++;
             }
-            rolist.subList(pos, rolist.size()).clear();
+            list.subList(pos, list.size()).clear();
             return;
         }
         Iterator<?> it = source.iterator();
