@@ -4,8 +4,8 @@ public final class CoroutineBlock extends SuspendLambdaBase implements TwoArgFun
 
     public final byte kind;
 
-    public CoroutineBlock(int i, SuspendContinuation continuation, byte kind) {
-        super(i, continuation);
+    public CoroutineBlock(int arity, SuspendContinuation continuation, byte kind) {
+        super(arity, continuation);
         this.kind = kind;
     }
 
