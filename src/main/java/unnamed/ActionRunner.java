@@ -8,7 +8,6 @@ import android.os.Handler;
 import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 
-import seltetec.FvApp;
 import seltetec.PlatformActivity;
 import seltetec.ads.AdmobNextGenManager;
 
@@ -44,9 +43,8 @@ public final class ActionRunner implements Runnable {
         // Starts at 3 because the "rewarded_ad_view" case leaves i unchanged, which selects the
         // rewarded branch below.
         int i = 3;
-        byte b = this.opcode;
         Bundle bundle = null;
-        switch (b) {
+        switch (this.opcode) {
             case 0:
                 ActivityWrapper target = (ActivityWrapper) this.target;
                 String payload = (String) this.payload;
@@ -167,15 +165,14 @@ public final class ActionRunner implements Runnable {
                 PreloadCallback preloadCallback = (PreloadCallback) this.target;
                 // Preloads that arrive after the manager is destroyed, or that belong to a
                 // different ad unit, are ignored.
-                if (!((AdmobNextGenManager) preloadCallback.owner).destroyed && ((String) this.payload).equals(((AdmobNextGenManager) preloadCallback.owner).mrecAdUnit)) {
-                    ((AdmobNextGenManager) preloadCallback.owner).mrecLoadAttempts = 0;
+                if (!preloadCallback.owner.destroyed && ((String) this.payload).equals(preloadCallback.owner.mrecAdUnit)) {
+                    preloadCallback.owner.mrecLoadAttempts = 0;
                     "Admob Mrec onAdPreloaded: ".concat(AdmobNextGenManager.describeMediationGroup((MediationResult) this.extra));
-                    FvApp app = FvApp.instance;
                     double ecpm = AdmobNextGenManager.parseEcpmFromLabel((MediationResult) this.extra, 2);
                     // Only a positive eCPM replaces the MREC eCPM. Zero or a negative value
                     // keeps the previous one.
                     if (ecpm > 0.0d) {
-                        ((AdmobNextGenManager) preloadCallback.owner).mrecEcpm = ecpm;
+                        preloadCallback.owner.mrecEcpm = ecpm;
                         return;
                     }
                     return;
@@ -186,12 +183,12 @@ public final class ActionRunner implements Runnable {
                 return;
             case 20:
                 BaseAdController baseAdController = (BaseAdController) this.target;
-                String str = (String) this.payload;
-                Bundle bundle2 = (Bundle) this.extra;
+                String event = (String) this.payload;
+                Bundle params = (Bundle) this.extra;
                 PlatformActivity activity = baseAdController.getActivity();
                 // The event is dropped when the controller has no activity.
                 if (activity != null) {
-                    activity.onAdEvent(str, bundle2);
+                    activity.onAdEvent(event, params);
                     return;
                 }
                 return;

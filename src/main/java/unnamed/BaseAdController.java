@@ -13,7 +13,6 @@ import com.google.android.ump.ConsentInformation;
 
 import dev.axmol.lib.AxmolEngine;
 
-import seltetec.FvApp;
 import seltetec.PlatformActivity;
 
 import java.lang.ref.WeakReference;
@@ -135,7 +134,6 @@ public abstract class BaseAdController {
         } else if (session > 20) {
             AdSettings.adInterval = 15;
         }
-        FvApp app = FvApp.instance;
         PAGConfig.setPackageName(activity.getPackageName());
         AxmolEngine.runOnAxmolThread(new TaskRunnable(this, null, (byte) 25));
 
@@ -173,9 +171,9 @@ public abstract class BaseAdController {
         // Height divided by width. Above 2.0 gives 300, and from the float 1.9 (widened to double)
         // up to 2.0 gives 285. Anything lower, including landscape, gives 260. Example: 2400x1080
         // is 2.22, so 300.
-        double ratio = (double) screenHeight / screenWidth;
+        double ratio = screenHeight / screenWidth;
         if (ratio > 2.0) return 300;
-        if (ratio >= 1.899999976158142) return 285;
+        if (ratio >= 1.9f) return 285;
         return 260;
     }
 
@@ -204,7 +202,6 @@ public abstract class BaseAdController {
      * count it as dismissed once showing is allowed again.
      */
     public void onHidden() {
-        FvApp app = FvApp.instance;
         canShow = false;
         if (interPending && !dismissed) {
             skipNext = true;
@@ -217,15 +214,15 @@ public abstract class BaseAdController {
         mainHandler.post(r);
     }
 
-    public final void postDelayed2(long delayMs, Runnable r) {
+    public final void postDelayed(long delayMs, Runnable r) {
         mainHandler.postDelayed(r, delayMs);
     }
 
 
 
-    public final void logEvent(Bundle p, String n) {
+    public final void logEvent(Bundle params, String name) {
         // Events are sent 200 ms later on the main thread.
-        postDelayed2(200, new ActionRunner(this, n, p, (byte) 20));
+        postDelayed(200, new ActionRunner(this, name, params, (byte) 20));
     }
 
     public void setSound(boolean enabled) {
@@ -233,7 +230,6 @@ public abstract class BaseAdController {
     }
 
     public final void trackImpression(int usecase, int type) {
-        FvApp app = FvApp.instance;
         // Uses the format ordinals from trackRevenue. Only interstitial, rewarded and MREC store a
         // timestamp. Banner and native log nothing.
         switch (EnumHelper.ordinal(type)) {
@@ -253,7 +249,6 @@ public abstract class BaseAdController {
 
     public final void trackRevenue(int usecase, int type, double rev) {
         String.format("%.2f", rev * 1000.0);
-        FvApp app = FvApp.instance;
         // Zero or negative revenue returns before any counter or preference changes.
         if (rev <= 0) return;
         revenue1x += rev;
@@ -368,7 +363,6 @@ public abstract class BaseAdController {
     }
 
     public final void markAdClosed() {
-        FvApp app = FvApp.instance;
         dismissed = true;
         checkClosed();
     }
@@ -379,7 +373,6 @@ public abstract class BaseAdController {
      */
     public final void resetState() {
         if (locked) return;
-        FvApp app = FvApp.instance;
         if (rewardPending) {
             rewardPending = false;
             adPending = false;
@@ -393,26 +386,23 @@ public abstract class BaseAdController {
     /**
      * Display pending fullscreen ad if available, retrying later while showing is blocked.
      */
-    public final void showInterstitial(int pt) {
+    public final void showInterstitial(int point) {
         if (!adPending) {
-            FvApp app = FvApp.instance;
             return;
         }
         if (!canShow) {
-            FvApp app = FvApp.instance;
             // Retries every 300 ms with no limit until canShow becomes true or adPending is
             // cleared.
-            postDelayed2(300, new IndexedRunnable(this, pt, (byte) 5));
+            postDelayed(300, new IndexedRunnable(this, point, (byte) 5));
             return;
         }
         adPending = false;
-        // pt 5 is labelled rewarded. chained is reset so only the next show inherits a new chain.
-        String format = pt == 5 ? "rewarded" : (chained ? "inter_chained" : "inter_single");
+        // Point 5 is labelled rewarded. chained is reset so only the next show inherits a new chain.
+        String format = point == 5 ? "rewarded" : (chained ? "inter_chained" : "inter_single");
         chained = false;
-        Bundle p = new Bundle();
-        p.putString("source", format);
-        postDelayed2(200, new TaskRunnable(this, p, (byte) 26));
-        FvApp app = FvApp.instance;
+        Bundle params = new Bundle();
+        params.putString("source", format);
+        postDelayed(200, new TaskRunnable(this, params, (byte) 26));
     }
 
     public abstract void showMrecAd();
@@ -421,13 +411,12 @@ public abstract class BaseAdController {
         // A hide during a pending interstitial counts as a dismissal only after showing is allowed
         // again.
         if (interPending && !dismissed && skipNext && canShow) {
-            FvApp app = FvApp.instance;
             dismissed = true;
         }
         if (interPending && dismissed) {
             // Cleared before posting so a repeated call does not post the close task twice.
             interPending = false;
-            postDelayed2(300, new ControllerRunnable(this, (byte) 0));
+            postDelayed(300, new ControllerRunnable(this, (byte) 0));
         }
     }
 
@@ -438,9 +427,8 @@ public abstract class BaseAdController {
     public abstract void showBanner();
 
     public void onAdEvent(int eventType) {
-        int type = eventType;
         // Only event type 4 is treated as a close.
-        if (type == 4) {
+        if (eventType == 4) {
             markAdClosed();
         }
     }

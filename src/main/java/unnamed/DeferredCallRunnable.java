@@ -16,9 +16,9 @@ public final class DeferredCallRunnable implements Runnable {
     /**
      * The payload comes first and the kind second. This is the reverse of the field order.
      */
-    public DeferredCallRunnable(String eventName, byte kind) {
+    public DeferredCallRunnable(String payload, byte kind) {
         this.kind = kind;
-        this.payload = eventName;
+        this.payload = payload;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class DeferredCallRunnable implements Runnable {
             case 4: PlatformActivity.notifyRewardEarned(payload); return;
             default: {
                 // Reading this static initializes PlayGamesHelper before the JNI call.
-                AtomicBoolean cloudSyncRunning = PlayGamesHelper.sdkInitialized;
+                AtomicBoolean sdkInitialized = PlayGamesHelper.sdkInitialized;
                 JniManager.onCloudDataRestored(payload);
                 return;
             }

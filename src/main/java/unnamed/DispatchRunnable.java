@@ -93,8 +93,7 @@ public final class DispatchRunnable implements Runnable {
          if (activity != null) {
             FirebaseCore.initialize(activity);
             zzez measurement = (setup.analytics = FirebaseAnalytics.getInstance(activity)).a;
-            Boolean enabled = Boolean.TRUE;
-            measurement.c(new CollectionEnabledTask(measurement, enabled));
+            measurement.c(new CollectionEnabledTask(measurement, Boolean.TRUE));
             // A failure here is swallowed, so token and messaging setup still run.
             try {
                (setup.remoteConfig = ((RemoteConfigComponent) FirebaseCore.getInstance().getComponent(RemoteConfigComponent.class)).getDefault())
@@ -124,16 +123,13 @@ public final class DispatchRunnable implements Runnable {
          // Locale.ROOT keeps the upper-casing independent of the default locale. If no source
          // qualifies, the country is set to the empty string.
          Context context = (FvApp) this.payload;
-         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
          // A missing TelephonyManager skips both telephony sources.
          if (telephonyManager != null) {
             try {
                String networkCountryIso = telephonyManager.getNetworkCountryIso();
                if (AppUtils.isCountryCode(networkCountryIso)) {
-                  Locale locale = Locale.ROOT;
-                  networkCountryIso.toUpperCase(locale);
-                  FvApp app = FvApp.instance;
-                  FvApp.countryCode = networkCountryIso.toUpperCase(locale);
+                  FvApp.countryCode = networkCountryIso.toUpperCase(Locale.ROOT);
                   return;
                }
             } catch (Exception ignored) {
@@ -142,10 +138,7 @@ public final class DispatchRunnable implements Runnable {
             try {
                String simCountryIso = telephonyManager.getSimCountryIso();
                if (AppUtils.isCountryCode(simCountryIso)) {
-                  Locale locale = Locale.ROOT;
-                  simCountryIso.toUpperCase(locale);
-                  FvApp app = FvApp.instance;
-                  FvApp.countryCode = simCountryIso.toUpperCase(locale);
+                  FvApp.countryCode = simCountryIso.toUpperCase(Locale.ROOT);
                   return;
                }
             } catch (Exception ignored) {
@@ -155,16 +148,12 @@ public final class DispatchRunnable implements Runnable {
          try {
             String country = context.getResources().getConfiguration().getLocales().get(0).getCountry();
             if (AppUtils.isCountryCode(country)) {
-               Locale locale = Locale.ROOT;
-               country.toUpperCase(locale);
-               FvApp app = FvApp.instance;
-               FvApp.countryCode = country.toUpperCase(locale);
+               FvApp.countryCode = country.toUpperCase(Locale.ROOT);
                return;
             }
          } catch (Exception ignored) {
          }
 
-         FvApp app = FvApp.instance;
          FvApp.countryCode = "";
          return;
       }
@@ -175,7 +164,6 @@ public final class DispatchRunnable implements Runnable {
          long timestamp = preferences.getLong("fir_app_config_ts", 0L);
          // A cached config younger than two days is used without a request.
          if (cached != null && System.currentTimeMillis() - timestamp < 172800000L) {
-            FvApp app = FvApp.instance;
             try {
                // Cached JSON that does not parse is reported as null.
                consumer.accept(AppUtils.jsonToBundle(new JSONObject(cached)));
@@ -222,7 +210,6 @@ public final class DispatchRunnable implements Runnable {
                      .putString("app_config_etag", connection.getHeaderField("ETag"))
                      .putLong("fir_app_config_ts", System.currentTimeMillis())
                      .apply();
-               FvApp app = FvApp.instance;
                consumer.accept(bundle);
                return;
             }
@@ -232,10 +219,8 @@ public final class DispatchRunnable implements Runnable {
                // two days and is delivered by the fallback below.
                preferences.edit().putLong("fir_app_config_ts", System.currentTimeMillis()).apply();
             }
-            FvApp app = FvApp.instance;
          } catch (Exception e) {
             e.getMessage();
-            FvApp app = FvApp.instance;
          } finally {
             if (connection != null) {
                connection.disconnect();

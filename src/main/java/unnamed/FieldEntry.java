@@ -32,9 +32,9 @@ public final class FieldEntry implements Map.Entry, Comparable {
         }
         if (obj instanceof Map.Entry) {
             Map.Entry entry = (Map.Entry) obj;
-            zzgg entryKey = this.key;
-            Object key = entry.getKey();
-            if ((entryKey == null ? key == null : entryKey.equals(key)) && (this.value == null ? entry.getValue() == null : this.value.equals(entry.getValue()))) {
+            zzgg ownKey = this.key;
+            Object otherKey = entry.getKey();
+            if ((ownKey == null ? otherKey == null : ownKey.equals(otherKey)) && (this.value == null ? entry.getValue() == null : this.value.equals(entry.getValue()))) {
                 return true;
             }
         }
@@ -65,9 +65,9 @@ public final class FieldEntry implements Map.Entry, Comparable {
     public final Object setValue(Object obj) {
         // The owner check runs before the write, so if it throws, the value stays unchanged.
         this.owner.checkMutable();
-        Object obj2 = this.value;
+        Object previous = this.value;
         this.value = obj;
-        return obj2;
+        return previous;
     }
 
     @Override
