@@ -92,7 +92,7 @@ public final class TaskRunnable implements Runnable {
                         if (connectionManager == null) {
                             PlayLogger logger = AppUpdateService.logger;
                             Object[] args = {-9};
-                            if (Log.isLoggable("PlayCore", 6)) {
+                            if (Log.isLoggable("PlayCore", Log.ERROR)) {
                                 Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args));
                             }
                             task = Tasks.forException(new AppUpdateException(-9));
