@@ -16,7 +16,6 @@ import seltetec.JniManager;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.concurrent.Executor;
 
 /**
  * Runs one of several deferred actions, selected by {@code kind}, on a target and an argument.
@@ -120,10 +119,10 @@ public final class TaskRunnable implements Runnable {
                         ConfigFetchHandler fetchHandler = helper.remoteConfig.g;
                         // The headers are copied, so adding the fetch-type header leaves the
                         // handler's custom header map unchanged.
-                        HashMap headers = new HashMap<>((HashMap) fetchHandler.customHeaders);
+                        HashMap headers = new HashMap<>(fetchHandler.customHeaders);
                         headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-                        ((ConfigStore) fetchHandler.fetchedStore).get()
-                                .continueWithTask((Executor) fetchHandler.executor,
+                        fetchHandler.fetchedStore.get()
+                                .continueWithTask(fetchHandler.executor,
                                         new FetchContinuation(fetchHandler, headers, (byte) 1))
                                 .onSuccessTask(DirectExecutor.INSTANCE, new TaskTransform((byte) 25))
                                 .onSuccessTask(new ConfigTaskCallback(helper, (byte) 2))
