@@ -7,15 +7,15 @@ public final class PooledHolder {
     public static final ArrayDeque pool = new ArrayDeque(0);
 
     public static PooledHolder obtain(Object value) {
-        Object holder = pool;
+        PooledHolder holder;
 
-        synchronized (holder) {
+        synchronized (pool) {
             holder = (PooledHolder) pool.poll();
         }
         if (holder == null) holder = new PooledHolder();
-        ((PooledHolder) holder).value = value;
+        holder.value = value;
 
-        return (PooledHolder) holder;
+        return holder;
     }
 
     @Override
