@@ -18,11 +18,9 @@ import com.google.android.gms.tasks.Tasks;
 
 import dev.axmol.lib.AxmolEngine;
 
-import seltetec.FvApp;
 import seltetec.PlayGamesHelper;
 
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One class plays three roles. onComplete checks the sign-in result, onSuccess branches on mode (0
@@ -39,7 +37,6 @@ public final class PlayGamesCallback implements OnSuccessListener, SuccessContin
 
     @Override
     public final void onComplete(Task task) {
-        AtomicBoolean initialized = PlayGamesHelper.sdkInitialized;
         PlayGamesHelper helper = this.helper;
         Activity activity = helper.currentActivity();
         // Without an activity or a sign-in client, nothing happens, not even the fallback below.
@@ -50,7 +47,6 @@ public final class PlayGamesCallback implements OnSuccessListener, SuccessContin
         // Success needs a successful task, a non-null result and its flag a set. Anything else
         // goes to the fallback.
         if (task.isSuccessful() && task.getResult() != null && ((AuthenticationResult) task.getResult()).a) {
-            FvApp app = FvApp.instance;
             helper.signedIn = true;
             helper.loadCurrentPlayer();
             PlayGamesHelper.syncAchievements(activity, helper.currentLevel);
@@ -68,12 +64,10 @@ public final class PlayGamesCallback implements OnSuccessListener, SuccessContin
         switch (m) {
             case 0: {
                 AuthenticationResult res = (AuthenticationResult) result;
-                AtomicBoolean initialized = PlayGamesHelper.sdkInitialized;
                 Activity activity = helper.currentActivity();
                 // A current activity and an authenticated result are required here. Unlike
                 // onComplete, the sign-in client is not checked.
                 if (activity != null && res.a) {
-                    FvApp app = FvApp.instance;
                     helper.signedIn = true;
                     helper.loadCurrentPlayer();
                     PlayGamesHelper.syncAchievements(activity, helper.currentLevel);
@@ -82,22 +76,16 @@ public final class PlayGamesCallback implements OnSuccessListener, SuccessContin
             }
             default: {
                 Snapshot snapshot = (Snapshot) result;
-                AtomicBoolean initialized = PlayGamesHelper.sdkInitialized;
                 try {
                     byte[] data = snapshot.b1().f1();
                     // Empty data restores nothing. Non-empty bytes are decoded as UTF-8 and handed
                     // to the Axmol thread.
                     if (data.length > 0) {
                         String jsonData = new String(data, StandardCharsets.UTF_8);
-                        "Cloud data restored: ".concat(jsonData);
-                        FvApp app = FvApp.instance;
                         AxmolEngine.runOnAxmolThread(new DeferredCallRunnable(jsonData, (byte) 5));
-                    } else {
-                        FvApp app = FvApp.instance;
                     }
                 } catch (Exception e) {
-                    e.getMessage();
-                    FvApp app = FvApp.instance;
+                    // A snapshot that cannot be read restores nothing.
                 } finally {
                     // Runs after success, empty data or an exception, so pc.a(snapshot) is reached
                     // whenever playersClient is set.
@@ -114,7 +102,6 @@ public final class PlayGamesCallback implements OnSuccessListener, SuccessContin
     @Override
     public final Task then(Object result) {
         SnapshotsClient.DataOrConflict dataOrConflict = (SnapshotsClient.DataOrConflict) result;
-        AtomicBoolean initialized = PlayGamesHelper.sdkInitialized;
         // No conflict: the snapshot passes straight through as a completed task.
         if (!dataOrConflict.b()) {
             return Tasks.forResult((Snapshot) dataOrConflict.a());
