@@ -38,10 +38,10 @@ import unnamed.ErrorLog;
 import unnamed.LifecycleTracker;
 import unnamed.PlatformListener;
 import unnamed.PlatformRunnable;
+import unnamed.PlayTaskListener;
 import unnamed.ReviewClient;
 import unnamed.ReviewFlowClient;
 import unnamed.ReviewProvider;
-import unnamed.SessionIds;
 import unnamed.ShortcutApi;
 import unnamed.ShortcutBuilders;
 import unnamed.StringHelper;
@@ -177,7 +177,7 @@ public class PlatformActivity extends ActivityBase {
 		if (task.isSuccessful()) {
 			com.google.android.play.core.review.ReviewInfo reviewInfo = task.getResult();
 			var flow = ((com.google.android.play.core.review.b) manager).a(this, reviewInfo);
-			flow.addOnCompleteListener(new SessionIds((byte) 5));
+			flow.addOnCompleteListener(new PlayTaskListener((byte) 5));
 		} else {
 			Analytics.logEvent(null, "gplay_rate_fail");
 		}

@@ -18,7 +18,7 @@ import unnamed.HelperRunnable;
 import unnamed.LevelActionRunnable;
 import unnamed.ParamRunnable;
 import unnamed.PlayGamesCallback;
-import unnamed.SessionIds;
+import unnamed.PlayTaskListener;
 
 /**
  * Handles PlayGamesSdk initialization and provides helper methods
@@ -95,7 +95,7 @@ public class PlayGamesHelper {
         playersClient.b(false)
                 .onSuccessTask(new PlayGamesCallback(this, (byte) 1))
                 .addOnSuccessListener(new PlayGamesCallback(this, (byte) 3))
-                .addOnFailureListener(new SessionIds((byte) 11));
+                .addOnFailureListener(new PlayTaskListener((byte) 11));
     }
 
     /**

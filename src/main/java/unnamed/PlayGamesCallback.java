@@ -53,7 +53,7 @@ public final class PlayGamesCallback implements OnSuccessListener, SuccessContin
         } else {
             // The fallback registers a mode 0 callback, so its success goes through case 0 of
             // onSuccess.
-            helper.signInClient.a.N().addOnSuccessListener(new PlayGamesCallback(helper, (byte) 0)).addOnFailureListener(new SessionIds((byte) 7));
+            helper.signInClient.a.N().addOnSuccessListener(new PlayGamesCallback(helper, (byte) 0)).addOnFailureListener(new PlayTaskListener((byte) 7));
         }
     }
 
@@ -138,7 +138,7 @@ public final class PlayGamesCallback implements OnSuccessListener, SuccessContin
             // The commit pairs the conflict id with the remote snapshot's metadata and contents.
             SnapshotCommit info = new SnapshotCommit(conflictId, meta.h, changeEntity, remote.b1(), (byte) 19);
 
-            return pc.a.a(info).onSuccessTask(new SessionIds((byte) 13));
+            return pc.a.a(info).onSuccessTask(new PlayTaskListener((byte) 13));
         }
         PlaybackEvent.fail("getConflict called when there is no conflict.");
         return null;

@@ -15,10 +15,10 @@ import seltetec.PlatformActivity;
  * 5 reports the review flow's result, 7 and 11 log a Play Games failure, 13 takes the data of a
  * resolved snapshot.
  */
-public final class SessionIds implements OnCompleteListener, OnFailureListener, SuccessContinuation {
+public final class PlayTaskListener implements OnCompleteListener, OnFailureListener, SuccessContinuation {
     private final byte kind;
 
-    public SessionIds(byte kind) {
+    public PlayTaskListener(byte kind) {
         this.kind = kind;
     }
 
