@@ -140,7 +140,7 @@ public final class PlayGamesCallback implements OnSuccessListener, SuccessContin
 
             return pc.a.a(info).onSuccessTask(new PlayTaskListener((byte) 13));
         }
-        PlaybackEvent.fail("getConflict called when there is no conflict.");
+        StateCheck.fail("getConflict called when there is no conflict.");
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PlaybackEvent {
+public final class StateCheck {
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }
