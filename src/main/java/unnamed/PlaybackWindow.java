@@ -6,15 +6,15 @@ public final class PlaybackWindow {
     public final long windowStartUs;
     public final long windowEndUs;
     public final Object timeline;
-    public final boolean placeholder;
     public final boolean ad;
+    public final boolean live;
     public final boolean dynamic;
-    public final boolean current;
+    public final boolean placeholder;
 
 
     /**
      * The checks allow isLive or isAd only together with isPlaceholder, and dynamic only when all
-     * three are false. isPlaceholder is stored in current, isLive in ad, and isAd in placeholder.
+     * three are false.
      */
     public PlaybackWindow(Object timeline, long windowPositionUs, long windowDurationUs, long positionUs, long requestedPositionUs, boolean dynamic, boolean isPlaceholder, boolean isAd, boolean isLive) {
         Checks.checkArgument(!isLive || isPlaceholder);
@@ -26,9 +26,9 @@ public final class PlaybackWindow {
         this.positionUs = positionUs;
         this.requestedPositionUs = requestedPositionUs;
         this.dynamic = dynamic;
-        this.current = isPlaceholder;
-        this.ad = isLive;
-        this.placeholder = isAd;
+        this.placeholder = isPlaceholder;
+        this.live = isLive;
+        this.ad = isAd;
     }
 
     /**
@@ -46,9 +46,9 @@ public final class PlaybackWindow {
         boolean isDynamic = this.dynamic;
         // The flags are read back with the same field mapping the constructor stores them under.
         // The copy therefore keeps every flag and passes the same checks.
-        boolean isPlaceholder = this.current;
-        boolean isLive = this.ad;
-        boolean isAd = this.placeholder;
+        boolean isPlaceholder = this.placeholder;
+        boolean isLive = this.live;
+        boolean isAd = this.ad;
         return new PlaybackWindow(timeline, startUs, endUs, windowPositionUs, requestedUs, isDynamic, isPlaceholder, isAd, isLive);
     }
 
@@ -63,9 +63,9 @@ public final class PlaybackWindow {
         long currentPositionUs = this.positionUs;
         long requestedUs = this.requestedPositionUs;
         boolean isDynamic = this.dynamic;
-        boolean isPlaceholder = this.current;
-        boolean isLive = this.ad;
-        boolean isAd = this.placeholder;
+        boolean isPlaceholder = this.placeholder;
+        boolean isLive = this.live;
+        boolean isAd = this.ad;
         return new PlaybackWindow(timeline, windowPositionUs, windowDurationUs, currentPositionUs, requestedUs, isDynamic, isPlaceholder, isAd, isLive);
     }
 
@@ -80,7 +80,7 @@ public final class PlaybackWindow {
         PlaybackWindow playbackWindow = (PlaybackWindow) obj;
         // Timeline is compared last, so the cheap primitive comparisons can reject most mismatches
         // first.
-        return this.windowStartUs == playbackWindow.windowStartUs && this.windowEndUs == playbackWindow.windowEndUs && this.positionUs == playbackWindow.positionUs && this.requestedPositionUs == playbackWindow.requestedPositionUs && this.dynamic == playbackWindow.dynamic && this.current == playbackWindow.current && this.placeholder == playbackWindow.placeholder && this.ad == playbackWindow.ad && this.timeline.equals(playbackWindow.timeline);
+        return this.windowStartUs == playbackWindow.windowStartUs && this.windowEndUs == playbackWindow.windowEndUs && this.positionUs == playbackWindow.positionUs && this.requestedPositionUs == playbackWindow.requestedPositionUs && this.dynamic == playbackWindow.dynamic && this.placeholder == playbackWindow.placeholder && this.ad == playbackWindow.ad && this.live == playbackWindow.live && this.timeline.equals(playbackWindow.timeline);
     }
 
     @Override
@@ -94,6 +94,6 @@ public final class PlaybackWindow {
         int withEnd = (withStart + ((int) this.windowEndUs)) * 31;
         int withPosition = (withEnd + ((int) currentPositionUs)) * 31;
         long requestedUs = this.requestedPositionUs;
-        return ((((((((withPosition + ((int) requestedUs)) * 31) + (this.dynamic ? 1 : 0)) * 31) + (this.current ? 1 : 0)) * 31) + (this.placeholder ? 1 : 0)) * 31) + (this.ad ? 1 : 0);
+        return ((((((((withPosition + ((int) requestedUs)) * 31) + (this.dynamic ? 1 : 0)) * 31) + (this.placeholder ? 1 : 0)) * 31) + (this.ad ? 1 : 0)) * 31) + (this.live ? 1 : 0);
     }
 }

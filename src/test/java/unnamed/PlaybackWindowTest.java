@@ -21,7 +21,7 @@ public class PlaybackWindowTest {
         assertEquals(10, moved.windowStartUs);
         assertEquals(20, moved.windowEndUs);
         assertEquals(40, moved.requestedPositionUs);
-        assertTrue(moved.current && moved.ad && moved.placeholder);
+        assertTrue(moved.placeholder && moved.live && moved.ad);
         assertFalse(moved.dynamic);
 
         PlaybackWindow shifted = window.withWindow(11, 21);
