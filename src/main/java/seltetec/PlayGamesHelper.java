@@ -14,9 +14,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AchievementMilestone;
 import unnamed.ActivityActionRunnable;
+import unnamed.CloudSaveRunnable;
 import unnamed.HelperRunnable;
 import unnamed.LevelActionRunnable;
-import unnamed.ParamRunnable;
 import unnamed.PlayGamesCallback;
 import unnamed.PlayTaskListener;
 
@@ -141,7 +141,7 @@ public class PlayGamesHelper {
             }
             case "cloud_save": {
                 if (param != null) {
-                    runOnMainThread(new ParamRunnable(this, param, (byte) 1));
+                    runOnMainThread(new CloudSaveRunnable(this, param, (byte) 1));
                 }
                 break;
             }

@@ -13,11 +13,11 @@ import seltetec.PlayGamesHelper;
  * Cloud save: opens the saved game (creating it when missing), writes the JSON as UTF-8 and
  * commits it. A conflicting save is left for the next cloud restore to resolve.
  */
-public final class ParamRunnable implements Runnable, OnSuccessListener<SnapshotsClient.DataOrConflict<Snapshot>> {
+public final class CloudSaveRunnable implements Runnable, OnSuccessListener<SnapshotsClient.DataOrConflict<Snapshot>> {
     private final PlayGamesHelper helper;
     private final String json;
 
-    public ParamRunnable(PlayGamesHelper helper, String json, byte kind) {
+    public CloudSaveRunnable(PlayGamesHelper helper, String json, byte kind) {
         this.helper = helper;
         this.json = json;
     }
