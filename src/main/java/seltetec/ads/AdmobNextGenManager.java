@@ -53,6 +53,7 @@ import unnamed.BaseAdController;
 import unnamed.CommonUtils;
 import unnamed.EnumHelper;
 import unnamed.FullscreenLoadCallback;
+import unnamed.InitRequestInfo;
 import unnamed.InterstitialEventCallback;
 import unnamed.InterstitialPreload;
 import unnamed.ManagerTask;
@@ -77,7 +78,6 @@ import unnamed.PreloadedAd;
 import unnamed.RewardedEventCallback;
 import unnamed.RewardedPreload;
 import unnamed.SimpleCallback;
-import unnamed.SimpleTask;
 import unnamed.StringConcat;
 import unnamed.TaskRunnable;
 
@@ -904,7 +904,7 @@ public class AdmobNextGenManager extends BaseAdController {
             return;
         }
 
-        SimpleTask consentTask = new SimpleTask((byte) 19);
+        InitRequestInfo consentTask = new InitRequestInfo((byte) 19);
         Thread consentThread = new Thread(new ActionRunner(this, activity, consentTask, (byte) 2));
         consentThread.start();
     }
