@@ -45,12 +45,12 @@ public final class MaxAdViewListener implements MaxAdViewAdListener {
             error.getMessage();
             FvApp app = FvApp.instance;
             MaxManager maxManager = this.manager;
-            // The showing flag is cleared and the view hidden (8 is View.GONE) before the retry,
+            // The showing flag is cleared and the view hidden before the retry,
             // so the retry sees no ad on screen.
             maxManager.mrecShowing = false;
             View view = maxManager.mrecView;
             if (view != null) {
-               view.setVisibility(8);
+               view.setVisibility(View.GONE);
             }
 
             // The retry runs one second later on the main handler.
@@ -111,7 +111,7 @@ public final class MaxAdViewListener implements MaxAdViewAdListener {
                   maxManager.onResume();
                } else {
                   maxManager.bannerShowing = true;
-                  maxManager.bannerView2.setVisibility(0);
+                  maxManager.bannerView2.setVisibility(View.VISIBLE);
                }
 
                ad.getNetworkName();
@@ -131,7 +131,7 @@ public final class MaxAdViewListener implements MaxAdViewAdListener {
                FvApp app = FvApp.instance;
                // The loaded MREC stays hidden and stops refreshing until shown; retries reset and
                // it is marked ready.
-               maxManager.mrecView.setVisibility(8);
+               maxManager.mrecView.setVisibility(View.GONE);
                maxManager.mrecView.stopAutoRefresh();
                maxManager.mrecRetryCount = 0;
                maxManager.mrecReady = true;
