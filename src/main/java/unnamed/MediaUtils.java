@@ -19,7 +19,7 @@ public abstract class MediaUtils {
     public static ImmutableList filterAudioDescriptors(final List list) {
         final int sdkInt = Build.VERSION.SDK_INT;
         // Below API 31, or for a null list, the shared empty list is returned.
-        if (sdkInt >= 31 && list != null) {
+        if (sdkInt >= Build.VERSION_CODES.S && list != null) {
             // The set orders results in reverse comparator order and collapses duplicates, so each
             // channel config appears once.
             final TreeSet set = new TreeSet(Comparator.comparing(new ReversedComparatorHolder((byte) 0)).reversed());
@@ -27,7 +27,7 @@ public abstract class MediaUtils {
             while (iterator.hasNext()) {
                 final AudioDescriptor audioDescriptor = AudioDescriptorCompat.toAudioDescriptor(iterator.next());
                 // Descriptors of any other standard are skipped silently.
-                if (audioDescriptor.getStandard() != 1) {
+                if (audioDescriptor.getStandard() != AudioDescriptor.STANDARD_EDID) {
                     continue;
                 }
                 final byte[] descriptor = audioDescriptor.getDescriptor();
@@ -73,7 +73,7 @@ public abstract class MediaUtils {
             final CallbackContext callbackContext
     ) {
         try {
-            final Object systemService = context.getSystemService("phone");
+            final Object systemService = context.getSystemService(Context.TELEPHONY_SERVICE);
             final PhoneStateCallback phoneStateCallback = new PhoneStateCallback(callbackContext);
             ((TelephonyManager) systemService).registerTelephonyCallback((Executor) callbackContext.executor, phoneStateCallback);
             ((TelephonyManager) systemService).unregisterTelephonyCallback(phoneStateCallback);
