@@ -35,8 +35,8 @@ public final class PlaybackWindow {
      * The same instance comes back when the position is unchanged. Otherwise every other field is
      * carried over.
      */
-    public final PlaybackWindow withPositionUs(long windowPositionUs) {
-        if (windowPositionUs == this.positionUs) {
+    public final PlaybackWindow withPositionUs(long positionUs) {
+        if (positionUs == this.positionUs) {
             return this;
         }
         Object timeline = this.timeline;
@@ -49,7 +49,7 @@ public final class PlaybackWindow {
         boolean isPlaceholder = this.placeholder;
         boolean isLive = this.live;
         boolean isAd = this.ad;
-        return new PlaybackWindow(timeline, startUs, endUs, windowPositionUs, requestedUs, isDynamic, isPlaceholder, isAd, isLive);
+        return new PlaybackWindow(timeline, startUs, endUs, positionUs, requestedUs, isDynamic, isPlaceholder, isAd, isLive);
     }
 
     /**
