@@ -59,9 +59,8 @@ public final class PlayGamesCallback implements OnSuccessListener, SuccessContin
 
     @Override
     public final void onSuccess(Object result) {
-        byte m = this.mode;
         PlayGamesHelper helper = this.helper;
-        switch (m) {
+        switch (this.mode) {
             case 0: {
                 AuthenticationResult res = (AuthenticationResult) result;
                 Activity activity = helper.currentActivity();
