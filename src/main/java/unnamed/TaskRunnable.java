@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -50,7 +49,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 RemoteConfigHelper helper = (RemoteConfigHelper) target;
-                BaseBundle extras = (Bundle) argument;
+                Bundle extras = (Bundle) argument;
                 // Does nothing unless both the remote config and a context are present.
                 if (helper.remoteConfig != null && helper.getContext() != null) {
                     SharedPreferences config = AppUtils.getPrefs();
