@@ -53,12 +53,11 @@ public final class MaxRewardedListener implements MaxRewardedAdListener {
         if (!this.manager.destroyed) {
             MaxManager maxManager = this.manager;
             maxManager.rewardedLoading = false;
-            int s = 6;
             // The count rises before the delay is computed, so the waits are 2, 4, 8, 16, 32
             // seconds, then 64 seconds from the sixth failure on.
             maxManager.rewardedRetryCount++;
             // Exponential backoff, capped at 64 seconds
-            long delay = TimeUnit.SECONDS.toMillis(1 << Math.min(s, this.manager.rewardedRetryCount));
+            long delay = TimeUnit.SECONDS.toMillis(1 << Math.min(6, this.manager.rewardedRetryCount));
             this.manager.mainHandler2.postDelayed(new RewardedListenerTask(this, (byte) 2), delay);
             maxError.getCode();
             MaxManager.describeWaterfall(maxError);
