@@ -13,11 +13,11 @@ public final class MeasurementListenerTask extends MeasurementTask {
     /**
      * The same listener object is passed to both register and unregister.
      */
-    public MeasurementListenerTask(zzez zzez, MeasurementEventListener eventListener, byte b) {
-        super(zzez, true);
-        this.kind = b;
+    public MeasurementListenerTask(zzez client, MeasurementEventListener eventListener, byte kind) {
+        super(client, true);
+        this.kind = kind;
         this.listener = eventListener;
-        this.client = zzez;
+        this.client = client;
     }
 
     @Override
