@@ -28,8 +28,7 @@ public final class SessionDataSerializer implements DataSerializer {
             byte[] readBytes = StreamUtils.readBytes(inputStream);
             // Decoded with DEFAULT_CHARSET, the same charset writeTo uses, so stored bytes
             // round-trip.
-            Object decodeFromString = (SessionData) json.decodeFromString(SessionData.Companion.serializer(), new String(readBytes, CharsetUtil.DEFAULT_CHARSET));
-            return decodeFromString;
+            return (SessionData) json.decodeFromString(SessionData.Companion.serializer(), new String(readBytes, CharsetUtil.DEFAULT_CHARSET));
         } catch (Exception e) {
             throw new CorruptionException("Cannot parse session data", e);
         }
