@@ -126,7 +126,7 @@ public final class MaxAdViewListener implements MaxAdViewAdListener {
             if (!maxManager.destroyed && !maxManager.mrecShowing) {
                BaseAdController.ecpmThresholdB = ad.getRevenue();
                // Revenue per impression is scaled to per mille, e.g. 0.0015 becomes 1.5.
-               AppUtils.recordValue("ecpm_max_mrec", 3, BaseAdController.ecpmThresholdB * (double)1000.0F);
+               AppUtils.recordValue("ecpm_max_mrec", 3, BaseAdController.ecpmThresholdB * 1000.0);
                ad.getNetworkName();
                FvApp app = FvApp.instance;
                // The loaded MREC stays hidden and stops refreshing until shown; retries reset and
