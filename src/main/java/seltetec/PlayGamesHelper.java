@@ -14,11 +14,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AchievementMilestone;
 import unnamed.ActivityActionRunnable;
+import unnamed.CloudSaveRunnable;
 import unnamed.HelperRunnable;
 import unnamed.LevelActionRunnable;
-import unnamed.ParamRunnable;
 import unnamed.PlayGamesCallback;
-import unnamed.SessionIds;
+import unnamed.PlayTaskListener;
 
 /**
  * Handles PlayGamesSdk initialization and provides helper methods
@@ -95,7 +95,7 @@ public class PlayGamesHelper {
         playersClient.b(false)
                 .onSuccessTask(new PlayGamesCallback(this, (byte) 1))
                 .addOnSuccessListener(new PlayGamesCallback(this, (byte) 3))
-                .addOnFailureListener(new SessionIds((byte) 11));
+                .addOnFailureListener(new PlayTaskListener((byte) 11));
     }
 
     /**
@@ -141,7 +141,7 @@ public class PlayGamesHelper {
             }
             case "cloud_save": {
                 if (param != null) {
-                    runOnMainThread(new ParamRunnable(this, param, (byte) 1));
+                    runOnMainThread(new CloudSaveRunnable(this, param, (byte) 1));
                 }
                 break;
             }

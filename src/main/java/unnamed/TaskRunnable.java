@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -16,7 +15,6 @@ import seltetec.JniManager;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.concurrent.Executor;
 
 /**
  * Runs one of several deferred actions, selected by {@code kind}, on a target and an argument.
@@ -51,7 +49,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 RemoteConfigHelper helper = (RemoteConfigHelper) target;
-                BaseBundle extras = (Bundle) argument;
+                Bundle extras = (Bundle) argument;
                 // Does nothing unless both the remote config and a context are present.
                 if (helper.remoteConfig != null && helper.getContext() != null) {
                     SharedPreferences config = AppUtils.getPrefs();
@@ -92,7 +90,7 @@ public final class TaskRunnable implements Runnable {
                         if (connectionManager == null) {
                             PlayLogger logger = AppUpdateService.logger;
                             Object[] args = {-9};
-                            if (Log.isLoggable("PlayCore", 6)) {
+                            if (Log.isLoggable("PlayCore", Log.ERROR)) {
                                 Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args));
                             }
                             task = Tasks.forException(new AppUpdateException(-9));
@@ -120,10 +118,10 @@ public final class TaskRunnable implements Runnable {
                         ConfigFetchHandler fetchHandler = helper.remoteConfig.g;
                         // The headers are copied, so adding the fetch-type header leaves the
                         // handler's custom header map unchanged.
-                        HashMap headers = new HashMap<>((HashMap) fetchHandler.customHeaders);
+                        HashMap headers = new HashMap<>(fetchHandler.customHeaders);
                         headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-                        ((ConfigStore) fetchHandler.fetchedStore).get()
-                                .continueWithTask((Executor) fetchHandler.executor,
+                        fetchHandler.fetchedStore.get()
+                                .continueWithTask(fetchHandler.executor,
                                         new FetchContinuation(fetchHandler, headers, (byte) 1))
                                 .onSuccessTask(DirectExecutor.INSTANCE, new TaskTransform((byte) 25))
                                 .onSuccessTask(new ConfigTaskCallback(helper, (byte) 2))
