@@ -4,19 +4,18 @@ import android.net.Uri;
 import android.webkit.URLUtil;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.Locale;
 
-import sg.bigo.ads.K1.WebClientBase;
-
 /**
  * Serves the VPAID host page, the VPAID wrapper script and the local creative script
  * in place of their network requests.
  */
-public abstract class VpaidWebClient extends WebClientBase {
+public abstract class VpaidWebClient extends WebViewClient {
 
     /**
      * This is the path of the creative script served for vpaid_creative.js. It is not checked when
