@@ -9,8 +9,8 @@ public final class IdInfo {
     public final String id;
     public final JSONObject json;
 
-    public IdInfo(String str, JSONObject jSONObject) {
-        this.id = str;
-        this.json = jSONObject;
+    public IdInfo(String id, JSONObject json) {
+        this.id = id;
+        this.json = json;
     }
 }
