@@ -31,7 +31,7 @@ public final class TimeoutTimer {
 
     public final void tick() {
         long now = System.currentTimeMillis();
-        TimeoutCallback uncancelOnError = null;
+        TimeoutCallback toNotify = null;
         synchronized (lock) {
             // The deadline is inclusive: a tick exactly at it still reschedules. Polling continues
             // only while a callback is set, so cancel() ends the loop at the next tick.
@@ -48,11 +48,11 @@ public final class TimeoutTimer {
             }
             // The callback is taken and cleared under the lock, so it fires at most once. It runs
             // after the lock is released.
-            uncancelOnError = callback;
+            toNotify = callback;
             callback = null;
             dispatched = true;
         }
-        uncancelOnError.onTimeout();
+        toNotify.onTimeout();
     }
 
     /**
