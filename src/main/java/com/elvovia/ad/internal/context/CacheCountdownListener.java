@@ -26,10 +26,9 @@ public final class CacheCountdownListener implements CacheListener {
 
     @Override
     public void onFileReady(String path) {
-        int forNonevent;
         synchronized (this.lock) {
-            forNonevent = --remaining;
-            if (finished || forNonevent > 0) {
+            --remaining;
+            if (finished || remaining > 0) {
                 return;
             }
         }
