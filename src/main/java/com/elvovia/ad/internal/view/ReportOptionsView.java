@@ -22,20 +22,20 @@ import java.util.ArrayList;
  * button. An empty options list yields only the spacer and cancel.
  */
 public final class ReportOptionsView extends LinearLayout {
-    public final SelectionListener selectionListener;
+    public final PixelConverter pixelConverter;
     public final OnCancelListener cancelListener;
 
     public ReportOptionsView(
             Activity activity,
             ArrayList<Pair<String, Runnable>> options,
-            SelectionListener selectionListener,
+            PixelConverter pixelConverter,
             OnCancelListener cancelListener
     ) {
         super(activity);
 
-        this.selectionListener = selectionListener;
+        this.pixelConverter = pixelConverter;
         this.cancelListener = cancelListener;
-        // populate calls toPixels on selectionListener, so that field must be assigned before this
+        // populate calls toPixels on pixelConverter, so that field must be assigned before this
         // call.
         this.populate(activity, options);
     }
@@ -45,8 +45,8 @@ public final class ReportOptionsView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
 
         // Add dp padding to outer layout
-        int padding = this.selectionListener.toPixels(8);
-        // All sizes pass through selectionListener.toPixels. It is used only for unit conversion
+        int padding = this.pixelConverter.toPixels(8);
+        // All sizes pass through pixelConverter.toPixels. It is used only for unit conversion
         // in this class.
         setPadding(padding, padding, padding, padding);
         setBackgroundColor(Color.WHITE);
@@ -58,8 +58,8 @@ public final class ReportOptionsView extends LinearLayout {
             View.OnClickListener listener = v -> runOption(option, v);
 
             TextView optionText = new TextView(activity);
-            int textPaddingVertical = this.selectionListener.toPixels(8);
-            int textPaddingHorizontal = this.selectionListener.toPixels(16);
+            int textPaddingVertical = this.pixelConverter.toPixels(8);
+            int textPaddingHorizontal = this.pixelConverter.toPixels(16);
             optionText.setPadding(
                     textPaddingHorizontal,
                     textPaddingVertical,
@@ -90,7 +90,7 @@ public final class ReportOptionsView extends LinearLayout {
         View spacerView = new View(activity);
         spacerView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                this.selectionListener.toPixels(5)
+                this.pixelConverter.toPixels(5)
         ));
         addView(spacerView);
 
@@ -112,8 +112,8 @@ public final class ReportOptionsView extends LinearLayout {
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(Color.WHITE);
         // Rounded corners of 8 and a 2-wide light gray border, both in toPixels units.
-        drawable.setCornerRadius(this.selectionListener.toPixels(8));
-        drawable.setStroke(this.selectionListener.toPixels(2), Color.LTGRAY);
+        drawable.setCornerRadius(this.pixelConverter.toPixels(8));
+        drawable.setStroke(this.pixelConverter.toPixels(2), Color.LTGRAY);
 
         RippleDrawable cancelDrawable = new RippleDrawable(
                 ColorStateList.valueOf(Color.LTGRAY),

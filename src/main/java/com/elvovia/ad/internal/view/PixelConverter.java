@@ -1,6 +1,6 @@
 package com.elvovia.ad.internal.view;
 
-public interface SelectionListener {
+public interface PixelConverter {
     /**
      * Converts dp to pixels for the menu's paddings, corner radius and border.
      */
