@@ -1,9 +1,12 @@
 package com.elvovia.ad.internal.layouter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -97,7 +100,7 @@ public final class AdRenderer implements LayoutCallbacks {
     public final void attach() {
         this.overlay.setClickable(true);
         this.overlay.setOnTouchListener(new TapDismissListener(this.context, new com.pubmatic.sdk.openwrap.core.interstitial.a(this, (byte) 3), this.adInstance));
-        this.overlay.setBackgroundColor(0);
+        this.overlay.setBackgroundColor(Color.TRANSPARENT);
         if (this.endCardView.getParent() != this.overlay) {
             ColorParser.removeFromParent(this.endCardView);
             this.overlay.addView(this.endCardView);
@@ -157,13 +160,12 @@ public final class AdRenderer implements LayoutCallbacks {
                             String text = textContent.text.replace("<br>", "\n");
                             int gravityIndex = AdActionType.ordinalOf(textContent.gravity);
                             int gravity;
-                            // 17 = CENTER, 8388611 = START, 8388613 = END
                             if (gravityIndex == 0) {
-                                gravity = 17;
+                                gravity = Gravity.CENTER;
                             } else if (gravityIndex == 1) {
-                                gravity = 8388611;
+                                gravity = Gravity.START;
                             } else if (gravityIndex == 2) {
-                                gravity = 8388613;
+                                gravity = Gravity.END;
                             } else {
                                 int gravityValue = textContent.gravity;
                                 // An unknown gravity throws and aborts the whole layout pass, not
@@ -214,8 +216,8 @@ public final class AdRenderer implements LayoutCallbacks {
                                 WebContentLoader.load(webView, this.adContext.cacheHolder, webContent, this);
                                 view.setVerticalScrollBarEnabled(false);
                                 view.setHorizontalScrollBarEnabled(false);
-                                webView.setBackgroundColor(0);
-                                view.setVisibility(0);
+                                webView.setBackgroundColor(Color.TRANSPARENT);
+                                view.setVisibility(View.VISIBLE);
                             }
                             break;
                         }
@@ -248,7 +250,7 @@ public final class AdRenderer implements LayoutCallbacks {
                 if (view != null) {
                     int elementWidth = (element.width * width) / layoutConfig.width;
                     // Font size scales by the same width ratio. Example: size 12, layout width
-                    // 320, overlay 640 gives 24. Unit 0 passed to setTextSize means raw pixels. A
+                    // 320, overlay 640 gives 24, set in raw pixels. A
                     // null text content skips placement, and childIndex is not advanced.
                     if (element.content.type == 1) {
                         TextView textView = (TextView) view;
@@ -262,7 +264,7 @@ public final class AdRenderer implements LayoutCallbacks {
                             scaledSize = (float) fontSize.intValue() * width / layoutConfig.width;
                         }
                         if (scaledSize != null) {
-                            textView.setTextSize(0, scaledSize.floatValue());
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize.floatValue());
                         }
                     }
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(elementWidth, (element.height * height) / layoutConfig.height);
