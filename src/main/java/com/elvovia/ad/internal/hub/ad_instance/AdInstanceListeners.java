@@ -64,9 +64,8 @@ public final class AdInstanceListeners {
             beaconReporter.send(BeaconType.OPEN_URL, positionMs, beaconRatio, null, hashMap);
             // NEW_TASK is required because controller.context need not be an Activity. Android
             // refuses startActivity from a non-Activity context without this flag.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.setFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             controller.context.startActivity(intent);
         }
     }
