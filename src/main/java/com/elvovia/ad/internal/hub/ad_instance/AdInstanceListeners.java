@@ -53,18 +53,18 @@ public final class AdInstanceListeners {
      * ClassCastException. For each controller, the OPEN_URL beacon is sent first, with the target
      * under "to", and then the VIEW activity is started.
      */
-    public final void openUrl(String str) {
+    public final void openUrl(String url) {
         for (OpenUrlListener listener : openUrlListeners) {
             final AdController controller = (AdController) listener;
             final BeaconReporter beaconReporter = controller.beaconReporter;
             final long positionMs = controller.player.getCurrentPositionMs();
             double beaconRatio = controller.beaconRatio;
             HashMap hashMap = new HashMap();
-            hashMap.put("to", str);
+            hashMap.put("to", url);
             beaconReporter.send(BeaconType.OPEN_URL, positionMs, beaconRatio, null, hashMap);
             // NEW_TASK is required because controller.context need not be an Activity. Android
             // refuses startActivity from a non-Activity context without this flag.
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             controller.context.startActivity(intent);
         }
