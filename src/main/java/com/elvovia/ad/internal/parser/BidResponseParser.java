@@ -27,9 +27,9 @@ public abstract class BidResponseParser {
     public static BaseResult parseBidResponse(String str) {
         byte[] decode;
         try {
-            // Flag 0 is Base64.DEFAULT. Malformed input raises IllegalArgumentException, which
-            // becomes a decode error rather than a parse error.
-            decode = Base64.decode(str, 0);
+            // Malformed input raises IllegalArgumentException, which becomes a decode error rather
+            // than a parse error.
+            decode = Base64.decode(str, Base64.DEFAULT);
         } catch (IllegalArgumentException e3) {
             return new ErrorResult(new ErrorInfo(ErrorCode.LOAD_AD_ERROR_LOAD_ERROR_BID_RESPONSE_DECODE_ERROR, "Input: ".concat(str), e3, 8, 0));
         }

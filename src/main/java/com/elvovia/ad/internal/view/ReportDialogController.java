@@ -36,7 +36,7 @@ public final class ReportDialogController {
 
         // Below API 34, zero animations suppress the close transition. From 34 on, this call is
         // deprecated and is skipped.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             this.activity.overridePendingTransition(0, 0);
         }
     }
