@@ -366,15 +366,13 @@ public final class AdRenderer implements LayoutCallbacks {
         // Pixels per layout unit on each axis. Example: overlay 640 wide over layout 320 gives
         // 2.0, so an area at x 10 and width 50 is hit for x from 20 to 120 inclusive. On equal
         // zIndex the earlier area wins, because only a strictly higher one replaces it.
-        double width = ((double) this.overlay.getWidth()) / ((double) this.layout.width);
-        double height = ((double) this.overlay.getHeight()) / ((double) this.layout.height);
-        double d = x;
-        double d2 = y;
+        double scaleX = ((double) this.overlay.getWidth()) / ((double) this.layout.width);
+        double scaleY = ((double) this.overlay.getHeight()) / ((double) this.layout.height);
         TapArea found = null;
         for (Object item : this.layout.tapAreas) {
             TapArea area = (TapArea) item;
             if (isElementVisible(this.visibilityState, area.visibility)) {
-                if (((double) area.x) * width <= d && d <= ((double) (area.x + area.width)) * width && ((double) area.y) * height <= d2 && d2 <= ((double) (area.y + area.height)) * height && (found == null || found.zIndex < area.zIndex)) {
+                if (((double) area.x) * scaleX <= x && x <= ((double) (area.x + area.width)) * scaleX && ((double) area.y) * scaleY <= y && y <= ((double) (area.y + area.height)) * scaleY && (found == null || found.zIndex < area.zIndex)) {
                     found = area;
                 }
             }
