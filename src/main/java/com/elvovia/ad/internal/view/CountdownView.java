@@ -77,10 +77,9 @@ public final class CountdownView extends FrameLayout implements LayoutListener {
         // A non-positive total keeps the previous scale.
         if (state.totalMillis > 0) {
             // Set the text scale based on the maximum number of digits this text can show.
-            int digits = state.totalMillis;
-            if (digits >= 100000) {
+            if (state.totalMillis >= 100000) {
                 this.textScale = 0.5f;
-            } else if (digits >= 10000) {
+            } else if (state.totalMillis >= 10000) {
                 this.textScale = 0.65f;
             } else {
                 this.textScale = 0.8f;
