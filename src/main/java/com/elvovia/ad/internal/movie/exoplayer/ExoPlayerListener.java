@@ -335,25 +335,25 @@ public final class ExoPlayerListener implements PlayerListener {
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i) {
+    public final void onPlaybackStateChanged(int playbackState) {
         // 2 maps to onBuffering, 3 to onReady and 4 to onEnded. Any other state is not forwarded.
-        if (i == 2) {
+        if (playbackState == 2) {
             this.callback.onBuffering();
             return;
         }
-        if (i == 3) {
+        if (playbackState == 3) {
             // The sentinel below is Long.MIN_VALUE + 1. Callers of onReady see either a real
             // duration or -1.
-            long o = ((MoviePlayerImpl) this.player).getDuration();
+            long duration = ((MoviePlayerImpl) this.player).getDuration();
             // An unknown duration is reported as -1.
-            if (o == -9223372036854775807L) {
-                o = -1;
+            if (duration == -9223372036854775807L) {
+                duration = -1;
             }
-            this.callback.onReady(o);
+            this.callback.onReady(duration);
             return;
         }
-        if (i != 4) {
-            String.format("onPlaybackStateChanged: %d", Integer.valueOf(i));
+        if (playbackState != 4) {
+            String.format("onPlaybackStateChanged: %d", Integer.valueOf(playbackState));
         } else {
             this.callback.onEnded();
         }
