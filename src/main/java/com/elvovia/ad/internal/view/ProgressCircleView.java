@@ -19,8 +19,8 @@ import com.elvovia.ad.internal.media_config.LogLevel;
 public final class ProgressCircleView extends View implements LayoutListener {
     public float progress;
     public RectF bounds;
-    public final Paint innerPaint;
-    public final Paint outerPaint;
+    public final Paint progressPaint;
+    public final Paint trackPaint;
     public final Paint fillPaint;
     public final AdInstanceListeners errorLogger;
 
@@ -29,15 +29,15 @@ public final class ProgressCircleView extends View implements LayoutListener {
 
         this.errorLogger = errorLogger;
 
-        this.outerPaint = new Paint();
-        this.outerPaint.setColor(ColorParser.parseColor(style.trackColor));
+        this.trackPaint = new Paint();
+        this.trackPaint.setColor(ColorParser.parseColor(style.trackColor));
         // No stroke width is set, so the track draws as a hairline. The progress arc is 5 px.
-        this.outerPaint.setStyle(Paint.Style.STROKE);
+        this.trackPaint.setStyle(Paint.Style.STROKE);
 
-        this.innerPaint = new Paint();
-        this.innerPaint.setColor(ColorParser.parseColor(style.progressColor));
-        this.innerPaint.setStyle(Paint.Style.STROKE);
-        this.innerPaint.setStrokeWidth(5.0f);
+        this.progressPaint = new Paint();
+        this.progressPaint.setColor(ColorParser.parseColor(style.progressColor));
+        this.progressPaint.setStyle(Paint.Style.STROKE);
+        this.progressPaint.setStrokeWidth(5.0f);
 
         this.fillPaint = new Paint();
         this.fillPaint.setColor(ColorParser.parseColor(style.fillColor));
@@ -77,7 +77,7 @@ public final class ProgressCircleView extends View implements LayoutListener {
         // Both arcs start at 12 o'clock. The track runs counter-clockwise over what remains, and
         // progress runs clockwise. At 0.25, progress covers 12 to 3 o'clock clockwise and the
         // track covers the other 270°, closing the circle.
-        canvas.drawArc(this.bounds, 270.0F, -(360f - (this.progress * 360f)), false, this.outerPaint);
-        canvas.drawArc(this.bounds, -90F, this.progress * 360f, false, this.innerPaint);
+        canvas.drawArc(this.bounds, 270.0F, -(360f - (this.progress * 360f)), false, this.trackPaint);
+        canvas.drawArc(this.bounds, -90F, this.progress * 360f, false, this.progressPaint);
     }
 }
