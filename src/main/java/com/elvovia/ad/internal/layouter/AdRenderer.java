@@ -68,13 +68,13 @@ public final class AdRenderer implements LayoutCallbacks {
      * background view is added below the overlay, so it draws behind the ad elements. Because it
      * is neither clickable nor focusable, it does not consume touches.
      */
-    public AdRenderer(CustomLayoutView customLayoutView, Context context, AdInstanceListeners adInstanceListeners, AdViewSource adContentView, LayoutResources actionList, AdContext adContext, String backgroundImageData, ViewabilityTracker viewabilityTracker, CustomLayoutConfig layout, LayoutCallbacks2 layoutCallbacks) {
+    public AdRenderer(CustomLayoutView customLayoutView, Context context, AdInstanceListeners adInstanceListeners, AdViewSource endCardView, LayoutResources actionListener, AdContext adContext, String backgroundImageData, ViewabilityTracker viewabilityTracker, CustomLayoutConfig layout, LayoutCallbacks2 layoutCallbacks) {
         TouchOverlay touchOverlay = new TouchOverlay(this, context);
         this.overlay = touchOverlay;
         this.context = context;
         this.adInstance = adInstanceListeners;
-        this.endCardView = adContentView;
-        this.actionListener = actionList;
+        this.endCardView = endCardView;
+        this.actionListener = actionListener;
         this.adContext = adContext;
         this.viewabilityTracker = viewabilityTracker;
         this.layout = layout;
