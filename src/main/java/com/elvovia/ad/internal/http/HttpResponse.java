@@ -1,6 +1,5 @@
 package com.elvovia.ad.internal.http;
 
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -39,9 +38,7 @@ public final class HttpResponse {
     public final String getBodyString() {
         if (bodyString == null) {
             if (bodyBytes != null) {
-                Charset charset = StandardCharsets.UTF_8;
-                charset.getClass();
-                return new String(bodyBytes, charset);
+                return new String(bodyBytes, StandardCharsets.UTF_8);
             }
             return null;
         }
