@@ -18,8 +18,7 @@ public final class TapDismissListener implements View.OnTouchListener {
     public final AdInstanceListeners logger;
 
     public TapDismissListener(Context context, TouchHandler callback, AdInstanceListeners logger) {
-        ViewConfiguration vc = ViewConfiguration.get(context);
-        touchSlop = vc.getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         tapCallback = callback;
         this.logger = logger;
     }
