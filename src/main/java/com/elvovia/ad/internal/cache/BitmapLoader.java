@@ -16,12 +16,12 @@ import com.elvovia.ad.internal.util.Result;
 
 public final class BitmapLoader implements CacheListener {
     public final CacheLoader loader;
-    public final AdIdentifier k;
+    public final AdIdentifier key;
     public final DecodeCallback listener;
 
-    public BitmapLoader(CacheLoader loader, AdIdentifier k, DecodeCallback listener) {
+    public BitmapLoader(CacheLoader loader, AdIdentifier key, DecodeCallback listener) {
         this.loader = loader;
-        this.k = k;
+        this.key = key;
         this.listener = listener;
     }
 
@@ -30,7 +30,7 @@ public final class BitmapLoader implements CacheListener {
     public void onFileReady(String path) {
         // Caps for the decoded size; sampling keeps each side at or above this rectangle.
         Rect maxDimSize = this.loader.environment.getMaxImageRect();
-        String urlString = this.k.url;
+        String urlString = this.key.url;
         Result<Bitmap> decodeResult;
         try {
             // decode時のオプション

@@ -20,13 +20,13 @@ public final class CacheLoader {
     /**
      * A miss is posted, not run inline, so the listener is never called before loadEntry returns.
      */
-    public void loadEntry(AdIdentifier k, DecodeCallback listener) {
-        CacheEntry cacheEntry = this.memoryCache.entries.get(k);
+    public void loadEntry(AdIdentifier key, DecodeCallback listener) {
+        CacheEntry cacheEntry = this.memoryCache.entries.get(key);
         if (cacheEntry == null) {
             mainHandler.post(new CacheMissRunnable(listener));
         } else {
             // On a hit, decoding waits until the entry reports its file through BitmapLoader.
-            cacheEntry.addListener(new BitmapLoader(this, k, listener));
+            cacheEntry.addListener(new BitmapLoader(this, key, listener));
         }
     }
 }
