@@ -1,9 +1,12 @@
 package com.elvovia.ad.internal.layouter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -65,13 +68,13 @@ public final class AdRenderer implements LayoutCallbacks {
      * background view is added below the overlay, so it draws behind the ad elements. Because it
      * is neither clickable nor focusable, it does not consume touches.
      */
-    public AdRenderer(CustomLayoutView customLayoutView, Context context, AdInstanceListeners adInstanceListeners, AdViewSource adContentView, LayoutResources actionList, AdContext adContext, String backgroundImageData, ViewabilityTracker viewabilityTracker, CustomLayoutConfig layout, LayoutCallbacks2 layoutCallbacks) {
+    public AdRenderer(CustomLayoutView customLayoutView, Context context, AdInstanceListeners adInstanceListeners, AdViewSource endCardView, LayoutResources actionListener, AdContext adContext, String backgroundImageData, ViewabilityTracker viewabilityTracker, CustomLayoutConfig layout, LayoutCallbacks2 layoutCallbacks) {
         TouchOverlay touchOverlay = new TouchOverlay(this, context);
         this.overlay = touchOverlay;
         this.context = context;
         this.adInstance = adInstanceListeners;
-        this.endCardView = adContentView;
-        this.actionListener = actionList;
+        this.endCardView = endCardView;
+        this.actionListener = actionListener;
         this.adContext = adContext;
         this.viewabilityTracker = viewabilityTracker;
         this.layout = layout;
@@ -97,7 +100,7 @@ public final class AdRenderer implements LayoutCallbacks {
     public final void attach() {
         this.overlay.setClickable(true);
         this.overlay.setOnTouchListener(new TapDismissListener(this.context, new com.pubmatic.sdk.openwrap.core.interstitial.a(this, (byte) 3), this.adInstance));
-        this.overlay.setBackgroundColor(0);
+        this.overlay.setBackgroundColor(Color.TRANSPARENT);
         if (this.endCardView.getParent() != this.overlay) {
             ColorParser.removeFromParent(this.endCardView);
             this.overlay.addView(this.endCardView);
@@ -157,13 +160,12 @@ public final class AdRenderer implements LayoutCallbacks {
                             String text = textContent.text.replace("<br>", "\n");
                             int gravityIndex = AdActionType.ordinalOf(textContent.gravity);
                             int gravity;
-                            // 17 = CENTER, 8388611 = START, 8388613 = END
                             if (gravityIndex == 0) {
-                                gravity = 17;
+                                gravity = Gravity.CENTER;
                             } else if (gravityIndex == 1) {
-                                gravity = 8388611;
+                                gravity = Gravity.START;
                             } else if (gravityIndex == 2) {
-                                gravity = 8388613;
+                                gravity = Gravity.END;
                             } else {
                                 int gravityValue = textContent.gravity;
                                 // An unknown gravity throws and aborts the whole layout pass, not
@@ -214,8 +216,8 @@ public final class AdRenderer implements LayoutCallbacks {
                                 WebContentLoader.load(webView, this.adContext.cacheHolder, webContent, this);
                                 view.setVerticalScrollBarEnabled(false);
                                 view.setHorizontalScrollBarEnabled(false);
-                                webView.setBackgroundColor(0);
-                                view.setVisibility(0);
+                                webView.setBackgroundColor(Color.TRANSPARENT);
+                                view.setVisibility(View.VISIBLE);
                             }
                             break;
                         }
@@ -248,7 +250,7 @@ public final class AdRenderer implements LayoutCallbacks {
                 if (view != null) {
                     int elementWidth = (element.width * width) / layoutConfig.width;
                     // Font size scales by the same width ratio. Example: size 12, layout width
-                    // 320, overlay 640 gives 24. Unit 0 passed to setTextSize means raw pixels. A
+                    // 320, overlay 640 gives 24, set in raw pixels. A
                     // null text content skips placement, and childIndex is not advanced.
                     if (element.content.type == 1) {
                         TextView textView = (TextView) view;
@@ -262,7 +264,7 @@ public final class AdRenderer implements LayoutCallbacks {
                             scaledSize = (float) fontSize.intValue() * width / layoutConfig.width;
                         }
                         if (scaledSize != null) {
-                            textView.setTextSize(0, scaledSize.floatValue());
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize.floatValue());
                         }
                     }
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(elementWidth, (element.height * height) / layoutConfig.height);
@@ -364,15 +366,13 @@ public final class AdRenderer implements LayoutCallbacks {
         // Pixels per layout unit on each axis. Example: overlay 640 wide over layout 320 gives
         // 2.0, so an area at x 10 and width 50 is hit for x from 20 to 120 inclusive. On equal
         // zIndex the earlier area wins, because only a strictly higher one replaces it.
-        double width = ((double) this.overlay.getWidth()) / ((double) this.layout.width);
-        double height = ((double) this.overlay.getHeight()) / ((double) this.layout.height);
-        double d = x;
-        double d2 = y;
+        double scaleX = ((double) this.overlay.getWidth()) / ((double) this.layout.width);
+        double scaleY = ((double) this.overlay.getHeight()) / ((double) this.layout.height);
         TapArea found = null;
         for (Object item : this.layout.tapAreas) {
             TapArea area = (TapArea) item;
             if (isElementVisible(this.visibilityState, area.visibility)) {
-                if (((double) area.x) * width <= d && d <= ((double) (area.x + area.width)) * width && ((double) area.y) * height <= d2 && d2 <= ((double) (area.y + area.height)) * height && (found == null || found.zIndex < area.zIndex)) {
+                if (((double) area.x) * scaleX <= x && x <= ((double) (area.x + area.width)) * scaleX && ((double) area.y) * scaleY <= y && y <= ((double) (area.y + area.height)) * scaleY && (found == null || found.zIndex < area.zIndex)) {
                     found = area;
                 }
             }
