@@ -1136,6 +1136,8 @@ public class AdmobNextGenManager extends BaseAdController {
         WaterfallInterstitial waterfall = WaterfallInterstitial.instance;
         // A ready waterfall interstitial always takes priority over the preloaded units.
         if (waterfall != null && waterfall.ready) {
+            "Admob Inter showAd: Waterfall ".concat(WaterfallInterstitial.describe());
+
             boolean grantReward = false;
             adLoading = isRv;
             rewardPending = isRewardRelated;
