@@ -11,10 +11,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import seltetec.FvApp;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "fr-rFR")
 public class CountryTest {
     @After
     public void reset() {
@@ -22,10 +24,13 @@ public class CountryTest {
         LifecycleTracker.instance = null;
     }
 
-    /** Waits for the detection FvApp starts: with no network or SIM country here, the locale's (US). */
+    /**
+     * Waits for the detection FvApp starts: with no network or SIM country here, the locale's (FR).
+     * Other test classes' apps detect US, so a value they left behind is not taken for this one.
+     */
     static void awaitStartDetection() throws InterruptedException {
-        for (int i = 0; i < 500 && FvApp.countryCode.isEmpty(); i++) Thread.sleep(10);
-        assertEquals("US", FvApp.countryCode);
+        for (int i = 0; i < 500 && !FvApp.countryCode.equals("FR"); i++) Thread.sleep(10);
+        assertEquals("FR", FvApp.countryCode);
     }
 
     @Test
@@ -46,7 +51,7 @@ public class CountryTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("deu");
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("1a");
         new DispatchRunnable(app, app).run();
-        assertEquals("US", FvApp.countryCode);
+        assertEquals("FR", FvApp.countryCode);
         assertTrue(AppUtils.isCountryCode("fr"));
         assertFalse(AppUtils.isCountryCode("f1"));
         assertFalse(AppUtils.isCountryCode(null));
